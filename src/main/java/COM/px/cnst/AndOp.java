@@ -1,0 +1,59 @@
+package COM.px.cnst;
+
+/**
+ * Conjunction of two constraints whose vars are read as 0 for false and 1 for true.
+ */
+final class AndOp extends BinaryOperator {
+
+  // Constructors
+
+  public AndOp(Constraint ct1,
+               Constraint ct2) {
+    super("&&",ct1,ct2);
+  }
+
+  public void post() {
+    // metaPost registers this operator for value events, so it wakes whenever a subconstraint's
+    // variable is fixed.
+    _ct1.metaPost(this);
+    _ct2.metaPost(this);
+  }
+
+  public void propagate() throws FailException {
+    if (Solver.debugging) {
+      System.out.println("propagating AndOp " + ((Constraint)_ct1).var.cbound + " "
+                         + ((Constraint)_ct2).var.cbound);
+    }
+
+    // Either side bound to 0 makes the conjunction false.
+    if (((Constraint)_ct1).var.cbound && ((Constraint)_ct1).var.cmin==0) {
+      this.setFalse(this);
+    }
+    
+    if (((Constraint)_ct2).var.cbound && ((Constraint)_ct2).var.cmin==0) {
+      this.setFalse(this);
+    }
+  }
+    
+  public boolean isViolated() { 
+    return _ct1.isViolated() || _ct2.isViolated();
+  }
+
+  /**
+   * Satisfied only when both sides are bound to 1.
+   */
+  public boolean isSatisfied() {
+    return ((Constraint)_ct1).var.cbound && ((Constraint)_ct2).var.cbound
+      && (((Constraint)_ct1).var.cmin == 1 && ((Constraint)_ct2).var.cmin == 1);
+  }
+
+  /**
+   * As a nested operand, registers the outer constraint on this var and on both sides.
+   */
+  public void metaPost(Constraint andCt) {
+    var.addValueAction(andCt);
+    _ct1.metaPost(andCt);
+    _ct2.metaPost(andCt);
+  }
+
+}
