@@ -1,0 +1,36 @@
+package COM.px.cnst;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class SearchTest extends JSolver {
+
+    @Test
+    public void enumeratesEveryIncreasingTriple() throws FailException {
+	Var x = var(1, 5, "x"), y = var(1, 5, "y"), z = var(1, 5, "z");
+	post(x.lt(y));
+	post(y.lt(z));
+	int count = 0;
+	for (boolean found = solve(generate(varVector(x, y, z))); found; found = nextSolution()) {
+	    assertTrue(x.getValue() < y.getValue() && y.getValue() < z.getValue());
+	    count++;
+	}
+	assertEquals(10, count); // C(5,3)
+    }
+
+    @Test
+    public void failedSearchRestoresDomains() throws FailException {
+	Var[] v = new Var[4];
+	for (int i = 0; i < 4; i++)
+	    v[i] = var(1, 3, "v" + i);
+	post(varVector(v).allDiff());
+	assertFalse(solve(generate(v)));
+	for (int i = 0; i < 4; i++) {
+	    assertFalse(v[i].isBound());
+	    assertEquals(1, v[i].getMin());
+	    assertEquals(3, v[i].getMax());
+	    assertEquals(3, v[i].getSize());
+	}
+    }
+}
