@@ -13,8 +13,7 @@ final class Domain extends RevObject implements Cloneable {
     int size = (max - min + 1);
     // Flags exist only for speed-optimised vars; other domains track removed values in the var's
     // shared reduce list.
-    if (size > 1 && var.speedOptimised) {
-      // a single element domain needs no array of valid values
+    if (var.speedOptimised) {
       valid = new PxBoolVector(size);
       valid.setSize(size, true);
     }
@@ -266,6 +265,9 @@ final class Domain extends RevObject implements Cloneable {
       Solver.fail("setRange");
     }
     else {
+      // New bounds must be members: a removed bound moves inwards to the nearest remaining value.
+      if (!isInDomain(min)) min = getValueAfter(min);
+      if (!isInDomain(max)) max = getValueBefore(max);
       // A domain stamped at the current solver stamp is changed in place; otherwise a successor is
       // allocated by newDomain and this one keeps its bounds.
       if (stamp == Solver.stamp) {
@@ -413,7 +415,8 @@ final class Domain extends RevObject implements Cloneable {
     }
 
     boolean tracing = Solver.tracing;
-    if (stamp != Solver.stamp) {
+    // Only an interior range is removed in place; a range reaching a bound needs new bounds.
+    if (stamp != Solver.stamp || min <= this.min || max >= this.max) {
       // A range with no overlap removes nothing and allocates nothing.
       if (min > this.max || max < this.min) {
         // range lies outside the domain, nothing to remove
@@ -427,11 +430,11 @@ final class Domain extends RevObject implements Cloneable {
           Solver.fail("removeRange");
         }
         else {
-          newDomain(max + 1, this.max);
+          newDomain(getValueAfter(max), this.max);
         }
       }
       else if (max >= this.max) {
-        newDomain(this.min, min - 1);
+        newDomain(this.min, getValueBefore(min));
       }
       else {
         // An interior range keeps the bounds, e.g. 1..9 minus 4..6 keeps 1..9 with 4, 5 and 6
@@ -516,7 +519,7 @@ final class Domain extends RevObject implements Cloneable {
     /* Remove the values removed from this domain. */
     for (int i = min; i <= max; i++) {
       if ((valid != null && !valid._array[i - var.omin]) ||
-          (valid == null && var.reduce.contains(i + offset))) {
+          (valid == null && var.reduce.contains(i))) {
         // The source value i corresponds to i + offset in the target domain.
         int elt = offset + i;
         if (domain.isInDomain(elt)) {
@@ -589,7 +592,7 @@ final class Domain extends RevObject implements Cloneable {
     /* Remove the values removed from this domain. */
     for (int i = min; i <= max; i++) {
       if ((valid != null && !valid._array[i - var.omin]) ||
-          (valid == null && var.reduce.contains(offset - i))) {
+          (valid == null && var.reduce.contains(i))) {
         // Mirrored mapping: the source value i corresponds to offset - i, e.g. offset 10 maps 3 to
         // 7.
         int elt = offset - i;
@@ -733,6 +736,7 @@ final class Domain extends RevObject implements Cloneable {
     if (var.reduce != null) {
       var.reduce.setSize(reduceSize);
     }
+    var.clearSize();
     updateCache();
   }
 

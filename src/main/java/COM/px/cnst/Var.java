@@ -910,6 +910,10 @@ public class Var extends PxObject {
     }
 
     if (this.cdomain != null) {
+      // only need to propogate this if the bounds of the var has been
+      // modified.
+      boolean boundRemoved = (this.cmin >= min && this.cmin <= max)
+          || (this.cmax >= min && this.cmax <= max);
       this.cdomain.removeRange(min, max);
       clearSize();
 
@@ -917,10 +921,7 @@ public class Var extends PxObject {
       // lay inside the removed range.
       domainPropagate(c);
 
-      // only need to propogate this if the bounds of the var has been
-      // modified.
-      if ((this.cmin >= min && this.cmin <= max)
-          || (this.cmax >= min && this.cmax <= max))
+      if (boundRemoved)
         rangePropagate(c);
 
       // bound propogation...
@@ -1039,19 +1040,24 @@ public class Var extends PxObject {
     boolean tracing = Solver.tracing;
     boolean vbound = cbound;
 
+    // a value that is not in the domain leaves it as it is
+    if (!isInDomain(value))
+      return;
+
     if (debugging) {
       enter("removeValue", this + " " + value + " " + mvars);
     }
 
     if (this.cdomain != null) {
+      // only need to propogate this if the value of the min && max is one that
+      // has been modified.
+      boolean boundRemoved = (value == this.cmin || value == this.cmax);
       this.cdomain.removeValue(value);
       clearSize();
 
       domainPropagate(c);
 
-      // only need to propogate this if the value of the min && max is one that
-      // has been modified.
-      if (value == this.cmin || value == this.cmax)
+      if (boundRemoved)
         rangePropagate(c);
 
       // bound propogation...
@@ -1358,6 +1364,9 @@ public class Var extends PxObject {
         min = cmin;
       if (max > cmax)
         max = cmax;
+      // a range disjoint from the domain leaves nothing
+      if (min > max)
+        Solver.fail("setRange");
       if (min != cmin || max != cmax) {
         this.cdomain.setRange(min, max);
         clearSize();

@@ -1,0 +1,40 @@
+package COM.px.cnst;
+
+import java.util.Set;
+import java.util.TreeSet;
+
+/** Test helper: every solution of a goal, each as the values of the given vars. */
+final class Solutions extends JSolver {
+
+    static Set<String> of(Goal goal, Var... vars) {
+	Set<String> found = new TreeSet<String>();
+	for (boolean ok = solve(goal); ok; ok = nextSolution())
+	    found.add(values(vars));
+	return found;
+    }
+
+    static Set<String> of(Var... vars) {
+	return of(generate(vars), vars);
+    }
+
+    static String values(int... values) {
+	StringBuilder sb = new StringBuilder();
+	for (int v : values)
+	    sb.append(sb.length() == 0 ? "" : ",").append(v);
+	return sb.toString();
+    }
+
+    static String values(Var... vars) {
+	int[] values = new int[vars.length];
+	for (int i = 0; i < vars.length; i++)
+	    values[i] = vars[i].getValue();
+	return values(values);
+    }
+
+    static String elements(Var v) {
+	StringBuilder sb = new StringBuilder();
+	for (VarEnumeration e = v.elements(); e.hasMoreElements(); )
+	    sb.append(sb.length() == 0 ? "" : ",").append(e.nextInt());
+	return sb.toString();
+    }
+}
