@@ -372,6 +372,12 @@ public abstract class Constraint extends Goal
 		active = null;
 		processQueue();
 	      }
+	      catch (FailException fe)
+	      {
+		// The rest of the queue belongs to the failed propagation, so it is dropped.
+		restoreAll();
+		throw fe;
+	      }
 	      finally
 	      {
 		// Also cleared when propagate() throws, so a failure does not block all later queue
