@@ -33,7 +33,7 @@ public class Instantiate
 	// single valued variable - fails if value is outside the domain
 	if (var.cbound) {
 	    // A bound variable whose value has left its domain fails.
-	    if (!var.cdomain.isInDomain(var.cmin)) {
+	    if (!var.isInDomain(var.cmin)) {
 		Solver.fail(this);
 	    }
 

@@ -276,7 +276,7 @@ public class Var extends PxObject {
           // The table holds one derived value per parent value, counted from the parent's creation
           // minimum, so a position plus p.omin is the parent value. For X in 2..5 and X*3 the
           // table is [6,9,12,15], and value 12 sits at position 2, which is parent value 4.
-          return p.cdomain.hasMoreElements(index + p.omin);
+          return p.cdomain.hasMoreElements(Math.max(index + p.omin, p.cmin - 1));
         }
         else 
           if (ptype == DIV) {
@@ -285,7 +285,7 @@ public class Var extends PxObject {
             // Several parent values share one quotient, so the last position is used to step past
             // all of them. For X in 0..5 and X/2, quotient 1 ends at position 3, so the parent is
             // asked about values after 3.
-            return p.cdomain.hasMoreElements(index + p.omin);
+            return p.cdomain.hasMoreElements(Math.max(index + p.omin, p.cmin - 1));
           }
           else {
             throw new RuntimeException(
@@ -326,13 +326,15 @@ public class Var extends PxObject {
           int index = avalues.indexOf(current);
           // The parent's answer is used as a position in the table to turn it back into a derived
           // value.
-          return avalues.elementAt(p.cdomain.nextElementIndex(index + p.omin));
+          return avalues.elementAt(
+              p.cdomain.nextElement(Math.max(index + p.omin, p.cmin - 1)) - p.omin);
         }
         else 
           if (ptype == DIV) {
             // several parent values can map onto one quotient, use the last
             int index = indexOfLastValueEqualTo(avalues, current);
-            return avalues.elementAt(p.cdomain.nextElementIndex(index + p.omin));
+            return avalues.elementAt(
+                p.cdomain.nextElement(Math.max(index + p.omin, p.cmin - 1)) - p.omin);
           }
           else {
             throw new RuntimeException(
@@ -443,7 +445,7 @@ public class Var extends PxObject {
       if (cdomain != null)
         setSize(cdomain.getSize());
       else
-        throw new RuntimeException("illegal condition " + this);
+        ((Var) parent).setSize(((Var) parent).getSize());
     }
     return csize;
   }
@@ -544,7 +546,7 @@ public class Var extends PxObject {
         // When v has no Domain of its own, the roles are swapped so that the var which has one
         // drives the intersection.
         if (v.cdomain == null)
-          v.intersectDomain(this, aoffset, c);
+          v.intersectDomain(this, -aoffset, c);
         else
           cdomain.intersectDomain(v.cdomain, aoffset);
       }
@@ -556,16 +558,18 @@ public class Var extends PxObject {
                 "intersectDomain: null cdomain " + this + " " + p);
           }
           if ((ptype == SUM) || (ptype == DIFF)) {
-            System.out.println(
-                "sum/diff " + this + " value=" + aoffset + " var=" + v);
-            // if sum or difference then just adds the value of the mvar
-            p.intersectDomain(v, aoffset + pvalue);
+            if (Solver.tracing)
+              System.out.println(
+                  "sum/diff " + this + " value=" + aoffset + " var=" + v);
+            // if sum or difference then just shifts the offset into the parent's domain
+            p.intersectDomain(v, aoffset - pvalue);
           }
           else
           // products and quotients are intersected value by value
           if (ptype == PROD) {
-            System.out.println(
-                "prod " + this + " value=" + aoffset + " var=" + v);
+            if (Solver.tracing)
+              System.out.println(
+                  "prod " + this + " value=" + aoffset + " var=" + v);
             // Each value el of v is kept only if aoffset + el is a value of this var. Values are
             // removed from v, not from this var.
             VarEnumeration e = v.elements();
@@ -578,8 +582,9 @@ public class Var extends PxObject {
           else
           // products and quotients are intersected value by value
           if (ptype == DIV) {
-            System.out.println(
-                "div " + this + " value=" + aoffset + " var=" + v);
+            if (Solver.tracing)
+              System.out.println(
+                  "div " + this + " value=" + aoffset + " var=" + v);
             VarEnumeration e = v.elements();
             while (e.hasMoreElements()) {
               int el = ((Integer) e.nextElement()).intValue();
@@ -644,7 +649,7 @@ public class Var extends PxObject {
 
     Var p = (Var) parent;
     if ((ptype == SUM) || (ptype == DIFF))
-      return p.cdomain.isInDomain(value - omin);
+      return p.cdomain.isInDomain(value - pvalue);
     else 
     if (ptype == PROD) {
       // look the value up in the table of derived values
@@ -661,8 +666,11 @@ public class Var extends PxObject {
       int index = avalues.indexOf(value);
       if (index == -1)
         return false;
-      else
-        return p.cdomain.isInDomain(index + p.omin);
+      // a quotient stands for a run of parent values, any of which may remain
+      for (int last = indexOfLastValueEqualTo(avalues, value); index <= last; index++)
+        if (p.cdomain.isInDomain(index + p.omin))
+          return true;
+      return false;
     }
     else 
       throw new RuntimeException(
@@ -1075,7 +1083,10 @@ public class Var extends PxObject {
         }
         else 
         if ((ptype == PROD) || (ptype == DIV)) {
-          // nothing is done for products and quotients
+          // the parent values that give this value are removed
+          Var p = (Var) parent;
+          p.removeRange(avalues.indexOf(value) + p.omin,
+              indexOfLastValueEqualTo(avalues, value) + p.omin, c);
         }
       }
     }
@@ -1578,7 +1589,7 @@ public class Var extends PxObject {
             int value = ((Integer) avalues.elementAt(i)).intValue();
             if (value >= cmin && value <= cmax) {
               if (isInDomain(value))
-                vector.addElement(value);
+                vector.addElementIfNew(value);
             }
           }
           buffer.append(vector);
@@ -1705,28 +1716,6 @@ public class Var extends PxObject {
       }
     }
     return index;
-  }
-
-  /**
-   * Calculates the number of unique elements in a sorted vector. [1,2,2,3,4]
-   * will return 4. METHOD ASSUMES SORTED SET
-   */
-  private int numOfUniqueEntries(PxIntVector avalues)
-  {
-    int count = 0;
-    // The vector must be non empty and sorted, so that equal values sit next to each other.
-    int el = ((Integer) avalues.elementAt(0)).intValue();
-    // Starting one above the first entry makes the first entry count, so [1,2,2,3,4] gives 4.
-    el++;
-
-    for (int i = 0; i < avalues.size(); i++) {
-      int newel = ((Integer) avalues.elementAt(i)).intValue();
-      if (newel != el) {
-        count++;
-        el = newel;
-      }
-    }
-    return count;
   }
 
   /**
@@ -1897,9 +1886,10 @@ public class Var extends PxObject {
         // distinct derived values
         if (((Var) mvars.elementAt(i)).ptype == DIV) {
           // A quotient collapses several parent values into one, so its size is the number of
-          // distinct entries in the whole table. For X in 0..5 and X/2 that is 3, from
-          // [0,0,1,1,2,2].
-          child.csize = numOfUniqueEntries(((Var) mvars.elementAt(i)).avalues);
+          // distinct quotients of the parent's current values. For X in 0..5 and X/2 that is 3.
+          child.csize = 0;
+          for (VarEnumeration e = child.elements(); e.hasMoreElements(); e.nextInt())
+            child.csize++;
         }
         else
           child.csize = value;
@@ -2061,6 +2051,8 @@ public class Var extends PxObject {
     // this var itself.
     v.pvalue = constant;
     v.ptype = SUM;
+    // values map onto the parent's positions, counted from its creation minimum
+    v.omin = omin + constant;
 
     return v;
   }
@@ -2119,6 +2111,7 @@ public class Var extends PxObject {
     // For X in 0..9, diff(3) gives range -3..6, and setMin(0) on it sets X's minimum to 3.
     v.pvalue = -constant;
     v.ptype = DIFF;
+    v.omin = omin - constant;
 
     return v;
   }
@@ -2163,7 +2156,7 @@ public class Var extends PxObject {
       return this;
 
     // MUST USE DOMAIN and not CMAX etc. etc.
-    int c1 = domain.getMin();
+    int c1 = omin;
     // The original Domain bounds are used so the table covers every value X could ever take. This
     // var must have its own Domain, which derived vars are created without.
     int c2 = domain.getMax();
@@ -2195,6 +2188,8 @@ public class Var extends PxObject {
     }
     // reduce starts empty for every product var.
     v.reduce = new PxIntVector();
+    // the new var takes the bounds of this var's current domain
+    updateMVars();
 
     return v;
   }
@@ -2234,7 +2229,7 @@ public class Var extends PxObject {
       return this;
     if (constant == 0)
       throw new JSolverException("divide by zero error");
-    int c1 = domain.getMin();
+    int c1 = omin;
     int c2 = domain.getMax();
 
     // add the constant as a postfix to the new Var object's name
@@ -2263,6 +2258,7 @@ public class Var extends PxObject {
       v.avalues.addElement(i / constant);
     }
     v.reduce = new PxIntVector();
+    updateMVars();
 
     return v;
   }
