@@ -35,7 +35,7 @@ final class DivCnst extends MathConstraint
 		_omin2 = _var2.cmin;
 		_omax2= _var2.cmax;
 	
-		if (_result.cbound)
+		if (_result.cbound && Solver.tracing)
 			System.out.println ("result is bound " + _result.cmin);
 	}
 
@@ -50,7 +50,8 @@ final class DivCnst extends MathConstraint
     int amin, amax;
     int bmin, bmax;
     
-    System.out.println ("propagating " + _var1 + " / " + _var2 + " = " + _result);
+    if (Solver.tracing)
+	System.out.println ("propagating " + _var1 + " / " + _var2 + " = " + _result);
     
     if ( _var2 == null) {
 	   if (!_result.cbound || !_var1.cbound) {
@@ -93,38 +94,37 @@ final class DivCnst extends MathConstraint
 	      rmin = _result.cmin;
               rmax = _result.cmax;
 	      if (_result.cbound && ! _var1.cbound && ! _var2.cbound ) {
-	                if ( _ominr != rmin || _omaxr != rmax) {
-	         // A result of 0 posts dividend < divisor. Any other bound result posts dividend >=
-	         // divisor.
-	         if (rmin == 0) 
-		    Solver.post( new LessCnst(_var1, _var2));
-		 else 
-	    	    Solver.post( new GreatEqCnst(_var1, _var2));
-		 } 
+	         // Nothing is narrowed until one of the operands is bound.
               } else if (_result.cbound && _var1.cbound ) {
 	         if (  _ominr != rmin || _omaxr != rmax || 	
 			_omin1 != amin || _omax1 != amax) {
+	         // A result of 0 needs |divisor| > |dividend|; any other needs
+	         // |divisor| <= |dividend / result|.
 	         if (rmin == 0) 
-		    Solver.post( new LessCnst(_var1, _var2));
+		    _var2.removeRange( -Math.abs(amin), Math.abs(amin), this);
 		  else 
-   		   _var2.setMin( amin / rmin, this);
+   		   _var2.setRange( -Math.abs(amin / rmin), Math.abs(amin / rmin), this);
 		 }
       	      } else if (_result.cbound && _var2.cbound) {
-	         if ( _ominr != rmin || _omaxr != rmax || _omin2 != bmin || _omax2 != bmax) 
-   		    _var1.setMin( rmin * bmin, this);
+	         if ( _ominr != rmin || _omaxr != rmax || _omin2 != bmin || _omax2 != bmax) {
+	            // |dividend| lies in |result*divisor| .. |result*divisor| + |divisor| - 1, with the
+	            // sign of result*divisor.
+	            int low = Math.abs(rmin * bmin), high = low + Math.abs(bmin) - 1;
+	            if (rmin == 0)
+	               _var1.setRange( -high, high, this);
+	            else if ((rmin > 0) == (bmin > 0))
+	               _var1.setRange( low, high, this);
+	            else
+	               _var1.setRange( -high, -low, this);
+		 }
       	      } else if (_var1.cbound && _var2.cbound ) {
-	         if ( _omin1 != amin || _omax1 != amax || 
-			_omin2 != bmin || _omax2 != bmax) {
 	          // A bound divisor of zero fails the constraint before anything divides by it.
 	          if ( bmin == 0)
    		     Solver.fail(this);
-                    _result.setMin( amin / bmin, this);
-		 }
+                    _result.setValue( amin / bmin, this);
 	      } else {  /* decrease of domain */
-	         if (_omin1 != amin || _omin2 != bmin ) 
-	            _result.setMin( amin / bmin, this);
-	         if ( _omax1 != amax || _omax2 != bmax) 
-	            _result.setMax( amax / bmax, this);
+	            _result.setMin( quotientBound( amin, amax, bmin, bmax, false), this);
+	            _result.setMax( quotientBound( amin, amax, bmin, bmax, true), this);
 	      }
 	      /* save as old */
  		    _omin1 = amin;
@@ -139,6 +139,26 @@ final class DivCnst extends MathConstraint
 	return;
     }
 
+
+    /**
+     * Returns the least (or greatest) quotient of a dividend in amin..amax by a divisor in
+     * bmin..bmax other than 0, found at the ends of the dividend's range and at the ends of the
+     * divisor's range or its values next to 0.
+     */
+    static int quotientBound(int amin, int amax, int bmin, int bmax, boolean greatest)
+    {
+	int bound = greatest ? Integer.MIN_VALUE : Integer.MAX_VALUE;
+	int[] divisors = { bmin, bmax,
+			   Math.min(Math.max(-1, bmin), bmax), Math.min(Math.max(1, bmin), bmax) };
+	for (int i = 0; i < divisors.length; i++) {
+	    if (divisors[i] != 0) {
+		int low = Math.min(amin / divisors[i], amax / divisors[i]);
+		int high = Math.max(amin / divisors[i], amax / divisors[i]);
+		bound = greatest ? Math.max(bound, high) : Math.min(bound, low);
+	    }
+	}
+	return bound;
+    }
 
     public boolean isViolated()
     {

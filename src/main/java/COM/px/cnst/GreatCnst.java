@@ -66,9 +66,8 @@ final class GreatCnst
 	if (_var2==null) {
 	    return (_var1.cbound && _var1.cmin<=_value);
 	} else {
-	    // The offset is not used in these status checks, only the two bound values.
 	    return (_var1.cbound && _var2.cbound
-		    && _var1.cmin<=_var2.cmin);
+		    && _var1.cmin<=_var2.cmin+_value);
 	}
     }
 
@@ -77,7 +76,7 @@ final class GreatCnst
 	    return (_var1.cbound && _var1.cmin>_value);
 	} else {
 	    return (_var1.cbound && _var2.cbound
-		    && _var1.cmin>_var2.cmin);
+		    && _var1.cmin>_var2.cmin+_value);
 	}
     }
 

@@ -62,9 +62,8 @@ final class GreatEqCnst
 	if (_var2==null) {
 	    return (_var1.cbound && _var1.cmin<_value);
 	} else {
-	    // The offset is not used in these status checks, only the two bound values.
 	    return (_var1.cbound && _var2.cbound
-		    && _var1.cmin<_var2.cmin);
+		    && _var1.cmin<_var2.cmin+_value);
 	}
     }
 
@@ -73,7 +72,7 @@ final class GreatEqCnst
 	    return (_var1.cbound && _var1.cmin>=_value);
 	} else {
 	    return (_var1.cbound && _var2.cbound
-		    && _var1.cmin>=_var2.cmin);
+		    && _var1.cmin>=_var2.cmin+_value);
 	}
     }
 

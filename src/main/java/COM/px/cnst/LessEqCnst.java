@@ -60,9 +60,8 @@ final class LessEqCnst
 	if (_var2==null) {
 	    return (_var1.cbound && _var1.cmin>_value);
 	} else {
-	    // The offset is not used in these status checks, only the two bound values.
 	    return (_var1.cbound && _var2.cbound
-		    && _var1.cmin>_var2.cmin);
+		    && _var1.cmin>_var2.cmin+_value);
 	}
     }
 
@@ -71,7 +70,7 @@ final class LessEqCnst
 	    return (_var1.cbound && _var1.cmin<=_value);
 	} else {
 	    return (_var1.cbound && _var2.cbound
-		    && _var1.cmin<=_var2.cmin);
+		    && _var1.cmin<=_var2.cmin+_value);
 	}
     }
 

@@ -74,7 +74,7 @@ package COM.px.cnst;
 			int cmaxr = _result.cmax;
 			if (_result.cbound && !_var1.cbound && !_var2.cbound) {
 				if ((_ominr != cminr || _omaxr != cmaxr) && cminr == 0) {
-					if (cmin != 0 || cmin2 != 0) Solver.fail(this);
+					if (!_var1.isInDomain(0) && !_var2.isInDomain(0)) Solver.fail(this);
 				}
 			} else if (_result.cbound && _var1.cbound) {
 				if (_ominr != cminr || _omaxr != cmaxr || _omin1 != cmin || _omax1 != cmax)
@@ -87,10 +87,14 @@ package COM.px.cnst;
 						if (cminr != 0) Solver.fail(this);
 					} else _var1.setMin(cminr / cmin2, this);
 			} else if (_var1.cbound && _var2.cbound) _result.setValue(cmin * cmin2, this); else if (!_result.cbound) {
-				// An unbound result gets min*min and max*max: [2,5] times [1,3] gives [2,15].
-				if (_omin1 != cmin || _omin2 != cmin2) _result.setMin(cmin * cmin2, this);
-				if (_omax1 != cmax || _omax2 != cmax2)
-					_result.setMax(cmax * cmax2, this);
+				// An unbound result gets the least and greatest corner products: [-2,5] times [1,3]
+				// gives [-6,15].
+				if (_omin1 != cmin || _omin2 != cmin2 || _omax1 != cmax || _omax2 != cmax2) {
+					_result.setMin(Math.min(Math.min(cmin * cmin2, cmin * cmax2),
+								Math.min(cmax * cmin2, cmax * cmax2)), this);
+					_result.setMax(Math.max(Math.max(cmin * cmin2, cmin * cmax2),
+								Math.max(cmax * cmin2, cmax * cmax2)), this);
+				}
 			}
 			// Records all bounds after each pass, so the next call reacts only to changes.
 			_omin1 = cmin;

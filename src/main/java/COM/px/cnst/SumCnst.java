@@ -116,13 +116,12 @@ final class SumCnst extends MathConstraint{
             _result.intersectDomain(_var2,min,this); // propagate back to result
         }
         if (resultbound){     // result is bounded
-          // Caps var1 and var2 at the result's value, as if both were non-negative; negative
-          // values in either domain are not handled here.
+          // Caps var1 and var2 at the result's value less the other's minimum.
           max=_result.getMin();
-          if (_var1.cmax>max)        // var1 should not be larger than result
-            _var1.setMax(max,this);  // so set max of var1 to value of result
-          if (_var2.cmax>max)        // var2 should not be larger than result
-            _var2.setMax(max,this);  // so set max of var2 to value of result
+          if (_var1.cmax>max-_var2.cmin)        // var1 should not be larger than result-var2
+            _var1.setMax(max-_var2.cmin,this);  // so set max of var1 to value of result-var2
+          if (_var2.cmax>max-_var1.cmin)        // var2 should not be larger than result-var1
+            _var2.setMax(max-_var1.cmin,this);  // so set max of var2 to value of result-var1
           if (_var1.valuesRemoved()) // if var1 has a hole, trim var2
             _var2.nintersectDomain(_var1,max,this);
           if (_var2.valuesRemoved()) // if var2 has a hole, trim var1

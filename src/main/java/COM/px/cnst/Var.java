@@ -2202,10 +2202,13 @@ public class Var extends PxObject {
   {
     int c1 = domain.getMin();
     int c2 = domain.getMax();
-    // The bounds come from the original domains. X in 1..3 times Y in 2..5 gives 2..15.
+    int c3 = v.domain.getMin();
+    int c4 = v.domain.getMax();
+    // The bounds come from the original domains: the least and greatest of the corner products.
+    // X in 1..3 times Y in 2..5 gives 2..15, X in -3..2 times Y in -3..2 gives -6..9.
     Var ansVar = new Var(
-        c1 * v.domain.getMin(),
-        c2 * v.domain.getMax(),
+        Math.min(Math.min(c1 * c3, c1 * c4), Math.min(c2 * c3, c2 * c4)),
+        Math.max(Math.max(c1 * c3, c1 * c4), Math.max(c2 * c3, c2 * c4)),
         name + "*" + v.name);
 
     // post the three bound constraint tying the new variable to the operands
@@ -2278,16 +2281,13 @@ public class Var extends PxObject {
     int c1 = domain.getMin();
     int c2 = domain.getMax();
     int c3 = v.domain.getMin();
+    int c4 = v.domain.getMax();
 
-    // avoid dividing by zero when computing the bounds
-    if (c3 == 0)
-      c3 = 1;
-
-    // The bounds use v's original minimum, replaced by 1 if it is 0. X in 10..20 over Y in 2..5
-    // gives 5..10.
+    // The bounds are the least and greatest quotients over the original domains, with 0 left
+    // out of the divisor. X in 10..20 over Y in 2..5 gives 2..10.
     Var ansVar = new Var(
-        c1 / c3,
-        c2 / c3,
+        DivCnst.quotientBound(c1, c2, c3, c4, false),
+        DivCnst.quotientBound(c1, c2, c3, c4, true),
         name + "/" + v.name);
 
     // post the three bound constraint tying the new variable to the operands

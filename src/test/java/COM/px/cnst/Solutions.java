@@ -2,6 +2,7 @@ package COM.px.cnst;
 
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.function.BiPredicate;
 
 /** Test helper: every solution of a goal, each as the values of the given vars. */
 final class Solutions extends JSolver {
@@ -15,6 +16,16 @@ final class Solutions extends JSolver {
 
     static Set<String> of(Var... vars) {
 	return of(generate(vars), vars);
+    }
+
+    /** Brute force: the pairs of x in xmin..xmax and y in ymin..ymax that pass the test. */
+    static Set<String> pairs(int xmin, int xmax, int ymin, int ymax, BiPredicate<Integer, Integer> test) {
+	Set<String> found = new TreeSet<String>();
+	for (int x = xmin; x <= xmax; x++)
+	    for (int y = ymin; y <= ymax; y++)
+		if (test.test(x, y))
+		    found.add(values(x, y));
+	return found;
     }
 
     static String values(int... values) {
