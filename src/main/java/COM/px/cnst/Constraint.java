@@ -397,6 +397,9 @@ public abstract class Constraint extends Goal
 
 	void addToQueue(Var v, int e) throws FailException
 	{
+		// A constraint undone by backtracking no longer acts.
+		if (!posted)
+			return;
 		final boolean dbg = Solver.debugging;
 		// Whatever event is passed in, the stored event is always 3.
 		event = 3;	/* the given event is ignored */
@@ -457,6 +460,15 @@ public abstract class Constraint extends Goal
         public final void executeDemon()
         {
             return;
+        }
+
+    /**
+     * Backtracking past the constraint unposts it, so it can be posted again.
+     */
+        void undo()
+        {
+           super.undo();
+           posted = false;
         }
 
     /**

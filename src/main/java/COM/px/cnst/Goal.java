@@ -43,8 +43,8 @@ public class Goal
       */
     public Goal execute ()
     throws FailException, NullVarVectorException {
-	// The base goal succeeds at once.
-	return trueGoal;
+	// The base goal succeeds at once; the fail goal fails.
+	return this==failGoal ? failGoal : trueGoal;
     }
 
     /** Executes demons eventually associated with solver goals. */

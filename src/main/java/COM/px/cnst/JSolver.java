@@ -39,7 +39,7 @@ public abstract class JSolver {
       */
     public static final void fail(String name) throws FailException {
 	// Targets the or-node with this name; an empty name matches any or-node.
-	Solver.fail(name);
+	Solver.failTo(name);
     }
 
     // now the different versions of fail()

@@ -80,7 +80,7 @@ final class OrGoal extends Goal {
    * Hands out choices one at a time. After the last one it returns a failing goal instead of
    * throwing.
    */
-  private final Goal nextSubgoal() {
+  final Goal nextSubgoal() {
     if (choiceIndex >= choices.size()) {
       return Goal.Fail();
     } 

@@ -49,10 +49,11 @@ public final class RevBoolean extends RevObject implements Cloneable {
      * a backtrack.
      */
     public final synchronized void setValue(boolean flag) {
-        if (stamp != Solver.stamp) {
-            ((RevBoolean)getNext()).value = flag;
+        RevBoolean current = (RevBoolean)getCurrent();
+        if (current.stamp != Solver.stamp) {
+            ((RevBoolean)current.getNext()).value = flag;
         } else {
-            value = flag;
+            current.value = flag;
         }
     }
     private boolean value;

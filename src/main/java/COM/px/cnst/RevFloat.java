@@ -85,10 +85,11 @@ public final class RevFloat extends RevObject implements Cloneable {
      * the value.
      */
     public final synchronized void setValue(float f) {
-        if (stamp != Solver.stamp) {
-            ((RevFloat)getNext()).value = f;
+        RevFloat current = (RevFloat)getCurrent();
+        if (current.stamp != Solver.stamp) {
+            ((RevFloat)current.getNext()).value = f;
         } else {
-            value = f;
+            current.value = f;
         }
     }
 

@@ -93,10 +93,11 @@ public final class RevInteger extends RevObject implements Cloneable {
      * version.
      */
     public final synchronized void setValue(int i) {
-        if (stamp != Solver.stamp) {
-            ((RevInteger)getNext()).value = i;
+        RevInteger current = (RevInteger)getCurrent();
+        if (current.stamp != Solver.stamp) {
+            ((RevInteger)current.getNext()).value = i;
         } else {
-            value = i;
+            current.value = i;
         }
     }
 

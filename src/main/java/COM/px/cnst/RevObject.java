@@ -64,11 +64,11 @@ abstract class RevObject implements Cloneable {
     */
     void newAction() { }
 
-    /** Drop all versions stamped at or after the barrier. */
+    /** Drop all versions stamped after the barrier. */
     final void restore(int backtrackBarrier) {
-        // Walks forward while versions are older than the barrier; the first version at or past it
+        // Walks forward while versions are not newer than the barrier; the first version past it
         // and everything after are dropped.
-        if (next!=null && next.stamp<backtrackBarrier) next.restore(backtrackBarrier);
+        if (next!=null && next.stamp<=backtrackBarrier) next.restore(backtrackBarrier);
         else {
             if (next!=null) recycle(next);
             next=null;

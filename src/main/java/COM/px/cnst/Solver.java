@@ -89,6 +89,9 @@ final class Solver {
   static final void post(Constraint cons)  throws FailException {
     if (cons==null)
       throw new IllegalParameterException("post: no constraint to post");
+    // A new post is undone, like a goal, when the search backtracks past it.
+    if (!cons.posted)
+      cstate.undoStack.addElement(cons);
     cons.execute();
   }
 
@@ -186,6 +189,8 @@ final class Solver {
     boolean failed=false;
     while(!cstate.isEmpty()&&!failed){
       Goal cgoal=cstate.pop();
+      // A failure names its target or-node only if this goal's execution sets one.
+      failException._name="";
       if (tracing)
         System.out.println("  executing goal: "+cgoal);
       Goal ngoal=cgoal.newExecuteInternal();
@@ -193,9 +198,11 @@ final class Solver {
       if (!failed&&ngoal!=Goal.failGoal){
         if (ngoal!=Goal.trueGoal) cstate.push(ngoal);
       }else failed=true; //failure handling
-      // On failure the last continuable choice point is reinstalled and pushed back, and the loop
-      // goes on; the search fails only when no such choice point remains.
-      if (failed) failed=!cstate.restore(null);
+      // On failure the last continuable choice point (or the one a named fail targets) is
+      // reinstalled and its next choice pushed, and the loop goes on; the search fails only when
+      // no such choice point remains.
+      String name=failException._name;
+      if (failed) failed=!cstate.restore(name==null||name.equals("")?null:name);
     }
     return !failed;
   }
@@ -206,12 +213,18 @@ final class Solver {
   static final boolean nextSolution(){
     // An empty goal stack means the last solution was complete, so a choice point is reopened
     // first to force a different solution.
+    boolean val;
     if (!cstate.isEmpty())
-      return solveInternal();
+      val=solveInternal();
     else
-      if (cstate.restore(null))
-        return solveInternal();
-    return false;
+      val=cstate.restore(null)&&solveInternal();
+    // Once no solution is left, every change made by the search is undone, as after a failed
+    // solve.
+    if (!val){
+      cstate.uninstall();
+      cstate=new State();
+    }
+    return val;
   }
   
 

@@ -35,6 +35,8 @@ final class State implements Cloneable {
       andStack.addElement(x);
     else if (x instanceof OrGoal){
       numcp++;
+      // a choice point taken up afresh starts from its first choice
+      ((OrGoal)x).choiceIndex=0;
       orStack.addElement(x);
       ((OrGoal)x).stateInfo=new StateInfo();
     }else{
@@ -73,8 +75,9 @@ final class State implements Cloneable {
     OrGoal ptr=lastChoicePoint(name);
     if (ptr!=null){
       ptr.stateInfo.reinstall(); // install this Choice Point
-      // The choice point is pushed onto the solver's current state, not necessarily this one.
-      Solver.cstate.push(ptr);
+      // Its next choice is pushed onto the solver's current state, not necessarily this one; the
+      // choice point stays on the or stack.
+      Solver.cstate.push(ptr.nextSubgoal());
     }
     return ptr!=null;
   }
