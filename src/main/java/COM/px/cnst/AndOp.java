@@ -40,11 +40,10 @@ final class AndOp extends BinaryOperator {
   }
 
   /**
-   * Satisfied only when both sides are bound to 1.
+   * Satisfied only when both sides are satisfied.
    */
   public boolean isSatisfied() {
-    return ((Constraint)_ct1).var.cbound && ((Constraint)_ct2).var.cbound
-      && (((Constraint)_ct1).var.cmin == 1 && ((Constraint)_ct2).var.cmin == 1);
+    return _ct1.isSatisfied() && _ct2.isSatisfied();
   }
 
   /**

@@ -11,10 +11,9 @@ final class EqOp extends BinaryOperator {
   }
 
   public void post() {
-    _ct1.addTrueAction(this);
-    _ct1.addFalseAction(this);
-    _ct2.addTrueAction(this);
-    _ct2.addFalseAction(this);
+    // As for AndOp, the operands wake this operator when one of their variables is fixed.
+    _ct1.metaPost(this);
+    _ct2.metaPost(this);
   }
 
   public void propagate() throws FailException {
@@ -40,15 +39,22 @@ final class EqOp extends BinaryOperator {
   }
 
   public boolean isViolated() {
-    // Violated only when both are bound with different truth values.
-    return (((Constraint) _ct1).var.cbound && ((Constraint) _ct2).var.cbound &&
-            ((((Constraint) _ct1).var.cmin == 1 && ((Constraint) _ct2).var.cmin == 0) ||
-             (((Constraint) _ct1).var.cmin == 0 && ((Constraint) _ct2).var.cmin == 1)));
+    // Violated only when both are decided with different truth values.
+    return (_ct1.isSatisfied() && _ct2.isViolated()) ||
+           (_ct1.isViolated() && _ct2.isSatisfied());
   }
 
   public boolean isSatisfied() {
-    return (((Constraint) _ct1).var.cbound && ((Constraint) _ct2).var.cbound &&
-            ((((Constraint) _ct1).var.cmin == 1 && ((Constraint) _ct2).var.cmin == 1) ||
-             (((Constraint) _ct1).var.cmin == 0 && ((Constraint) _ct2).var.cmin == 0)));
+    return (_ct1.isSatisfied() && _ct2.isSatisfied()) ||
+           (_ct1.isViolated() && _ct2.isViolated());
+  }
+
+  /**
+   * As a nested operand, registers the outer constraint on this var and on both sides.
+   */
+  public void metaPost(Constraint ct) {
+    var.addValueAction(ct);
+    _ct1.metaPost(ct);
+    _ct2.metaPost(ct);
   }
 }

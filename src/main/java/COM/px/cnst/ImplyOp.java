@@ -11,8 +11,9 @@ final class ImplyOp
 
     // register action
     public void post() {
-	// Waits only on the premise becoming true, though propagate also handles a false conclusion.
-	_ct1.addTrueAction(this);
+	// As for AndOp, the operands wake this operator when one of their variables is fixed.
+	_ct1.metaPost(this);
+	_ct2.metaPost(this);
     }
 
     // executes constraint
@@ -34,14 +35,19 @@ final class ImplyOp
 
     // violation status
     public boolean isViolated() {
-	return (((Constraint) _ct1).var.cbound && ((Constraint) _ct2).var.cbound
-		&& ((Constraint) _ct1).var.cmin==1 && ((Constraint) _ct2).var.cmin==0);
+	return (_ct1.isSatisfied() && _ct2.isViolated());
     }
 
     // state assertion
     public boolean isSatisfied() {
-	// Satisfied once both are bound and the premise is 0 or the conclusion is 1.
-	return (((Constraint) _ct1).var.cbound && ((Constraint) _ct2).var.cbound
-		&& (((Constraint) _ct1).var.cmin==0 || ((Constraint) _ct2).var.cmin==1));
+	// Satisfied once the premise is false or the conclusion is true.
+	return (_ct1.isViolated() || _ct2.isSatisfied());
+    }
+
+    // as a nested operand, registers the outer constraint on this var and on both sides
+    public void metaPost(Constraint ct) {
+	var.addValueAction(ct);
+	_ct1.metaPost(ct);
+	_ct2.metaPost(ct);
     }
 }

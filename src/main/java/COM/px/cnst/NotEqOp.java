@@ -11,13 +11,11 @@ package COM.px.cnst;
     }
     
     /**
-     * Listens to both outcomes of each operand, so whichever is decided first forces the other.
+     * As for AndOp, the operands wake this operator when one of their variables is fixed.
      */
     public void post() {
-      _ct1.addTrueAction(this); 
-      _ct1.addFalseAction(this);
-      _ct2.addTrueAction(this);
-      _ct2.addFalseAction(this);
+      _ct1.metaPost(this); 
+      _ct2.metaPost(this);
     } 
  
     public void propagate() throws FailException {
@@ -37,15 +35,18 @@ package COM.px.cnst;
      * Violated when both sides are bound to the same truth value.
      */
     public boolean isViolated() {
-      return ((Constraint)_ct1).var.cbound && ((Constraint)_ct2).var.cbound &&
-         ((((Constraint)_ct1).var.cmin == 1 && ((Constraint)_ct2).var.cmin == 1) ||				
-          (((Constraint)_ct1).var.cmin == 0 && ((Constraint)_ct2).var.cmin == 0));
+      return (_ct1.isSatisfied() && _ct2.isSatisfied()) ||
+          (_ct1.isViolated() && _ct2.isViolated());
     }
     
     public boolean isSatisfied() {
-      return ((Constraint)_ct1).var.cbound && ((Constraint)_ct2).var.cbound &&
-         ((((Constraint)_ct1).var.cmin == 0 && ((Constraint)_ct2).var.cmin == 1) ||
-          (((Constraint)_ct1).var.cmin == 1 && ((Constraint)_ct2).var.cmin == 0));
+      return (_ct1.isViolated() && _ct2.isSatisfied()) ||
+          (_ct1.isSatisfied() && _ct2.isViolated());
     }
+    
+    /**
+     * As a nested operand, registers the outer constraint on this var and on both sides.
+     */
+    public void metaPost(Constraint ct) { var.addValueAction(ct); _ct1.metaPost(ct); _ct2.metaPost(ct); }
     
   }

@@ -30,12 +30,11 @@ final class OrOp extends BinaryOperator {
     }
     
     public boolean isSatisfied() {
-      return ((Constraint)_ct1).var.cbound && ((Constraint)_ct1).var.cmin == 1 ||
-          ((Constraint)_ct2).var.cbound && ((Constraint)_ct2).var.cmin == 1;
+      return _ct1.isSatisfied() || _ct2.isSatisfied();
     }
     
     /**
-     * Wakes the parent constraint when this operator's own variable gets a value.
+     * As a nested operand, registers the outer constraint on this var and on both sides.
      */
-    public void metaPost(Constraint ct) { var.addValueAction(ct); }
+    public void metaPost(Constraint ct) { var.addValueAction(ct); _ct1.metaPost(ct); _ct2.metaPost(ct); }
   }
