@@ -163,8 +163,9 @@ public abstract class JSolver {
     /** Solve a query with the given trace mode. */
     public static final boolean solve(Goal goal,
 				      boolean traceMode) {
-	// The trace flag is given to Solver.solve; the one-argument form passes false.
-	return Solver.solve(goal,traceMode);
+	// The trace mode is set as setTrace sets it; the solution is kept as with solve(goal).
+	Solver.setTrace(traceMode);
+	return Solver.solve(goal,false);
     }
 
     /** Solve a query. */

@@ -120,13 +120,12 @@ final class Solver {
    * The reason param will also be available in FailException.
    */
   static final void fail(Goal goal, String prefix, String reason) throws FailException {
-    // Only failures raised while a posted constraint is active are counted and traced; failures
-    // during solving with no active constraint leave numfail unchanged.
-    if (Constraint.active!=null&&Constraint.active.posted){
-      numfail++;
-      if (traceFunc!=null)
-        traceFunc.execute(Constraint.active);
-    }
+    // Every failure is counted; the trace hook gets the constraint that failed, or else the one
+    // that was propagating.
+    numfail++;
+    Constraint failed=goal instanceof Constraint?(Constraint)goal:Constraint.active;
+    if (traceFunc!=null&&failed!=null)
+      traceFunc.execute(failed);
     // One shared FailException instance is reused for every failure, so its parameters are
     // overwritten on each throw and a caught exception must be read before the next failure.
     throw failException.setParameters(getStamp(),goal,reason);
@@ -305,7 +304,7 @@ final class Solver {
   }
   
   static final int getNumOfChoicePts(){
-    return Generate.numgen;
+    return State.numcp;
   }
   
   static final int getNumOfVars(){
@@ -326,9 +325,7 @@ final class Solver {
   static final void printStatistics(){
     System.out.println(Solver.version);
     System.out.println("Number of fails:         "+getNumOfFails());
-    // Choice points are counted by State.numcp, not by getNumOfChoicePts, which reads
-    // Generate.numgen.
-    System.out.println("Number of choice points: "+State.numcp);
+    System.out.println("Number of choice points: "+getNumOfChoicePts());
     System.out.println("Number of variables:     "+getNumOfVars());
     System.out.println("Number of constraints:   "+getNumOfConstraints());
     if (Solver.debugging)

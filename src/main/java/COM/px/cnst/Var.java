@@ -1786,8 +1786,8 @@ public class Var extends PxObject {
 
     if (valueActionHash != null) {
       // Value specific actions are looked up by the bound value, which is cmin.
-      Constraint g =
-          (Constraint) valueActionHash.get(new Integer(cmin));
+      Goal g =
+          (Goal) valueActionHash.get(new Integer(cmin));
       if (g != null && (c == null || g != c))
         g.addToQueue(this, 0);
     }
