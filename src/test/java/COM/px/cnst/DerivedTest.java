@@ -11,18 +11,15 @@ import org.junit.Test;
 public class DerivedTest extends JSolver {
 
     @Test
-    public void queensOnDiagonalsMadeWithSumAndDiff() throws FailException {
-	int n = 8;
-	Var[] q = new Var[n], up = new Var[n], down = new Var[n];
-	for (int i = 0; i < n; i++) {
-	    q[i] = var(1, n, "q" + i);
-	    up[i] = q[i].sum(i);
-	    down[i] = q[i].diff(i);
-	}
-	post(varVector(q).allDiff());
-	post(varVector(up).allDiff());
-	post(varVector(down).allDiff());
-	assertEquals(92, Solutions.of(q).size());
+    public void sendMoreMoney() throws FailException {
+	Var s = var(1, 9, "S"), e = var(0, 9, "E"), n = var(0, 9, "N"), d = var(0, 9, "D"),
+	    m = var(1, 9, "M"), o = var(0, 9, "O"), r = var(0, 9, "R"), y = var(0, 9, "Y");
+	post(varVector(s, e, n, d, m, o, r, y).allDiff());
+	Var send = s.prod(1000).sum(e.prod(100)).sum(n.prod(10)).sum(d);
+	Var more = m.prod(1000).sum(o.prod(100)).sum(r.prod(10)).sum(e);
+	Var money = m.prod(10000).sum(o.prod(1000)).sum(n.prod(100)).sum(e.prod(10)).sum(y);
+	post(send.sum(more).eq(money));
+	assertEquals(java.util.Collections.singleton("9,5,6,7,1,0,8,2"), Solutions.of(s, e, n, d, m, o, r, y));
     }
 
     @Test
