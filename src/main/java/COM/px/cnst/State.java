@@ -39,7 +39,8 @@ final class State implements Cloneable {
       ((OrGoal)x).choiceIndex=0;
       orStack.addElement(x);
       ((OrGoal)x).stateInfo=new StateInfo();
-    }else{
+    }else if (!(x instanceof Constraint)||!((Constraint)x).posted){
+      // a constraint posted already does nothing as a goal, so there is nothing to undo
       undoStack.addElement(x);
     }
     return x;

@@ -60,7 +60,7 @@ public class GoalTest extends JSolver {
     }
 
     @Test
-    public void constraintsAreUndoneOnBacktracking() {
+    public void constraintsAreUndoneOnBacktracking() throws FailException {
 	Var x = var(1, 3, "x"), y = var(1, 3, "y");
 	assertEquals(Solutions.pairs(1, 2, 1, 3, (a, b) -> true),
 		     Solutions.of(generate(varVector(y)).and(either(x, 1, 2)), x, y));
@@ -68,6 +68,12 @@ public class GoalTest extends JSolver {
 	Goal order = ((Goal) new Post(u.lt(v))).or(new Post(u.gt(v)));
 	assertEquals(Solutions.pairs(1, 3, 1, 3, (a, b) -> a != b),
 		     Solutions.of(order.and(generate(varVector(u, v))), u, v));
+	// a constraint posted before the search stays in force in every branch
+	Var p = var(1, 3, "p"), q = var(1, 3, "q");
+	Constraint less = p.lt(q);
+	post(less);
+	assertEquals(Solutions.pairs(1, 3, 1, 3, (a, b) -> a < b),
+		     Solutions.of(((Goal) less).or(Goal.True()).and(generate(varVector(p, q))), p, q));
     }
 
     @Test
