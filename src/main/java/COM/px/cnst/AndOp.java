@@ -46,13 +46,4 @@ final class AndOp extends BinaryOperator {
     return _ct1.isSatisfied() && _ct2.isSatisfied();
   }
 
-  /**
-   * As a nested operand, registers the outer constraint on this var and on both sides.
-   */
-  public void metaPost(Constraint andCt) {
-    var.addValueAction(andCt);
-    _ct1.metaPost(andCt);
-    _ct2.metaPost(andCt);
-  }
-
 }

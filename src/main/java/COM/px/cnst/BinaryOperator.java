@@ -26,5 +26,14 @@ abstract class BinaryOperator extends Constraint {
     _ct2 = ct2;
   }
 
+  /**
+   * As a nested operand, registers the outer constraint on this var and on both sides.
+   */
+  public void metaPost(Constraint andCt) {
+    var.addValueAction(andCt);
+    _ct1.metaPost(andCt);
+    _ct2.metaPost(andCt);
+  }
+
   protected Constraint _ct2 = null;
 }

@@ -43,11 +43,4 @@ final class ImplyOp
 	// Satisfied once the premise is false or the conclusion is true.
 	return (_ct1.isViolated() || _ct2.isSatisfied());
     }
-
-    // as a nested operand, registers the outer constraint on this var and on both sides
-    public void metaPost(Constraint ct) {
-	var.addValueAction(ct);
-	_ct1.metaPost(ct);
-	_ct2.metaPost(ct);
-    }
 }

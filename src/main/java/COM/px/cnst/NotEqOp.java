@@ -44,9 +44,5 @@ package COM.px.cnst;
           (_ct1.isSatisfied() && _ct2.isViolated());
     }
     
-    /**
-     * As a nested operand, registers the outer constraint on this var and on both sides.
-     */
-    public void metaPost(Constraint ct) { var.addValueAction(ct); _ct1.metaPost(ct); _ct2.metaPost(ct); }
-    
+
   }

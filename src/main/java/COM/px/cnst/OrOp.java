@@ -32,9 +32,5 @@ final class OrOp extends BinaryOperator {
     public boolean isSatisfied() {
       return _ct1.isSatisfied() || _ct2.isSatisfied();
     }
-    
-    /**
-     * As a nested operand, registers the outer constraint on this var and on both sides.
-     */
-    public void metaPost(Constraint ct) { var.addValueAction(ct); _ct1.metaPost(ct); _ct2.metaPost(ct); }
+
   }
