@@ -90,10 +90,8 @@ package COM.px.cnst;
 				// An unbound result gets the least and greatest corner products: [-2,5] times [1,3]
 				// gives [-6,15].
 				if (_omin1 != cmin || _omin2 != cmin2 || _omax1 != cmax || _omax2 != cmax2) {
-					_result.setMin(Math.min(Math.min(cmin * cmin2, cmin * cmax2),
-								Math.min(cmax * cmin2, cmax * cmax2)), this);
-					_result.setMax(Math.max(Math.max(cmin * cmin2, cmin * cmax2),
-								Math.max(cmax * cmin2, cmax * cmax2)), this);
+					_result.setMin(productBound(cmin, cmax, cmin2, cmax2, false), this);
+					_result.setMax(productBound(cmin, cmax, cmin2, cmax2, true), this);
 				}
 			}
 			// Records all bounds after each pass, so the next call reacts only to changes.
@@ -106,6 +104,16 @@ package COM.px.cnst;
 		}
 	}
     
+    /**
+     * Returns the least (or greatest) product of a value in amin..amax by one in bmin..bmax,
+     * which is one of the four corner products.
+     */
+    static int productBound(int amin, int amax, int bmin, int bmax, boolean greatest) {
+      if (greatest)
+        return Math.max(Math.max(amin * bmin, amin * bmax), Math.max(amax * bmin, amax * bmax));
+      return Math.min(Math.min(amin * bmin, amin * bmax), Math.min(amax * bmin, amax * bmax));
+    }
+
     /**
      * Products use int arithmetic and wrap on overflow.
      */

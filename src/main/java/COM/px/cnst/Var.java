@@ -2207,8 +2207,8 @@ public class Var extends PxObject {
     // The bounds come from the original domains: the least and greatest of the corner products.
     // X in 1..3 times Y in 2..5 gives 2..15, X in -3..2 times Y in -3..2 gives -6..9.
     Var ansVar = new Var(
-        Math.min(Math.min(c1 * c3, c1 * c4), Math.min(c2 * c3, c2 * c4)),
-        Math.max(Math.max(c1 * c3, c1 * c4), Math.max(c2 * c3, c2 * c4)),
+        ProdCnst.productBound(c1, c2, c3, c4, false),
+        ProdCnst.productBound(c1, c2, c3, c4, true),
         name + "*" + v.name);
 
     // post the three bound constraint tying the new variable to the operands
