@@ -87,4 +87,37 @@ public class ArithmeticTest extends JSolver {
 	Var z = x.div(y);
 	assertEquals(Solutions.pairs(0, 4, 1, 3, (a, b) -> true), Solutions.of(generate(varVector(z, x, y)), x, y));
     }
+
+    @Test
+    public void everyCardinalityForm() throws FailException {
+	for (int op = 0; op < 5; op++) {
+	    Var[] w = new Var[4];
+	    for (int i = 0; i < 4; i++)
+		w[i] = var(0, 3, "w" + i);
+	    VarVector v = varVector(w);
+	    post(op == 0 ? v.cardEq(2, 2) : op == 1 ? v.cardLt(2, 2) : op == 2 ? v.cardLe(2, 1) : op == 3 ? v.cardGt(2, 2) : v.cardGe(2, 3));
+	    int expected = 0;
+	    for (int x = 0; x < 256; x++) {
+		int k = 0; // how many of the four base-4 digits of x are 2
+		for (int d = x; d > 0; d /= 4)
+		    if (d % 4 == 2)
+			k++;
+		if (op == 0 ? k == 2 : op == 1 ? k < 2 : op == 2 ? k <= 1 : op == 3 ? k > 2 : k >= 3)
+		    expected++;
+	    }
+	    assertEquals("form " + op, expected, Solutions.of(w).size());
+	}
+    }
+
+    @Test
+    public void magicSquareThroughVectorSums() throws FailException {
+	Var[] m = new Var[9];
+	for (int i = 0; i < 9; i++)
+	    m[i] = var(1, 9, "m" + i);
+	post(varVector(m).allDiff());
+	int[][] lines = { {0, 1, 2}, {3, 4, 5}, {6, 7, 8}, {0, 3, 6}, {1, 4, 7}, {2, 5, 8}, {0, 4, 8}, {2, 4, 6} };
+	for (int[] l : lines)
+	    post(varVector(m[l[0]], m[l[1]], m[l[2]]).sum().eq(15));
+	assertEquals(8, Solutions.of(m).size()); // the Lo Shu square, turned and mirrored
+    }
 }

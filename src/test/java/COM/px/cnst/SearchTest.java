@@ -33,4 +33,24 @@ public class SearchTest extends JSolver {
 	    assertEquals(3, v[i].getSize());
 	}
     }
+
+    @Test
+    public void everyHeuristicFindsEverySolution() throws FailException {
+	ChooseVarHeuristic[] choose = { new ChooseFirstUnboundHeuristic(), new ChooseMinSizeMinHeuristic(),
+					new ChooseMinSizeMaxHeuristic(), new ChooseMaxSizeMinHeuristic(),
+					new ChooseMaxSizeMaxHeuristic(), new ChooseRandomHeuristic() };
+	for (ChooseVarHeuristic c : choose)
+	    for (SelectValueHeuristic s : new SelectValueHeuristic[] { new SelectMinHeuristic(), new SelectMaxHeuristic() }) {
+		Var x = var(1, 4, "x"), y = var(1, 5, "y");
+		y.removeValue(3);
+		post(x.lt(y));
+		assertEquals(Solutions.pairs(1, 4, 1, 5, (a, b) -> b != 3 && a < b),
+			     Solutions.of(generate(varVector(x, y), c, s), x, y));
+	    }
+	Var x = var(1, 5, "x"), y = var(1, 5, "y");
+	post(x.lt(y));
+	assertTrue(solve(generate(varVector(x, y), new ChooseFirstUnboundHeuristic(), new SelectMaxHeuristic())));
+	assertEquals(4, x.getValue());
+	assertEquals(5, y.getValue());
+    }
 }

@@ -76,4 +76,27 @@ public class StatisticsTest extends JSolver {
 	String stats = printed(() -> printStatistics());
 	assertTrue(stats.contains("Number of choice points: " + getNumOfChoicePts() + System.lineSeparator()));
     }
+
+    @Test
+    public void userDemons() throws FailException {
+	int[] runs = new int[2];
+	Var x = var(0, 9, "x");
+	x.addRangeAction(new Demon() { public void executeDemon() { runs[0]++; } });
+	post(x.ge(3));
+	post(x.le(6));
+	post(x.neq(4));
+	assertEquals(2, runs[0]);
+	Var f = var(1, 5, "f");
+	f.addValueAction(3, failDemon());
+	assertEquals(new java.util.TreeSet<String>(java.util.Arrays.asList("1", "2", "4", "5")), Solutions.of(f));
+	Goal failing = new Goal() {
+	    public Goal execute() throws FailException {
+		fail();
+		return Goal.True();
+	    }
+	};
+	failing.addUndoDemon(new Demon() { public void executeDemon() { runs[1]++; } });
+	assertFalse(solve(failing));
+	assertEquals(1, runs[1]);
+    }
 }
