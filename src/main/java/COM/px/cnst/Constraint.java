@@ -354,9 +354,9 @@ public abstract class Constraint extends Goal
 	         System.out.println ("  suspend propagation until " + active + " finishes");
 	   }
     
-	   // At most one constraint propagates at a time. The rest of the queue is handled by the
-	   // recursive call, so recursion depth grows with the number of queued constraints.
-	   if (! queue.isEmpty()&& active == null)
+	   // At most one constraint propagates at a time. The loop takes the rest of the queue one
+	   // constraint after another.
+	   while (! queue.isEmpty()&& active == null)
     	   {
 	      active = (Constraint) queue.dequeue();
     	      // Cleared on dequeue, so the constraint can be queued again during its own or later
@@ -368,9 +368,8 @@ public abstract class Constraint extends Goal
 		    System.out.println ("  propagating " + active + " " + active.event);
 	        numprop++;
 		active.propagate();
-		// Cleared before recursing so the nested call is allowed to dequeue the next constraint.
+		// Cleared so the next pass of the loop is allowed to dequeue the next constraint.
 		active = null;
-		processQueue();
 	      }
 	      catch (FailException fe)
 	      {
