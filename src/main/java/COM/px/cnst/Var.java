@@ -1641,11 +1641,11 @@ public class Var extends PxObject {
     if (value < getMin())
       Solver.fail("closestLE");
 
-    // Each call steps down by one value, so the recursion depth can reach the width of the range.
-    if (isInDomain(value))
-      return value;
-    else
-      return closestLE(value - 1);
+    // Steps down one value at a time until a member is found.
+    while (!isInDomain(value))
+      if (--value < getMin())
+        Solver.fail("closestLE");
+    return value;
   }
 
   /**
@@ -1660,11 +1660,10 @@ public class Var extends PxObject {
     if (value < getMin())
       Solver.fail("closestLE");
 
-    // Each call steps up by one value until a member is found.
-    if (isInDomain(value))
-      return value;
-    else
-      return closestGE(value + 1);
+    // Steps up one value at a time until a member is found.
+    while (!isInDomain(value))
+      value++;
+    return value;
   }
 
   /**

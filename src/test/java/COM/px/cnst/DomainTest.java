@@ -25,6 +25,19 @@ public class DomainTest extends JSolver {
     }
 
     @Test
+    public void boundsInsideAWideGap() throws InterruptedException {
+	final Var x = var(0, 10000, "x"), y = var(0, 10000, "y");
+	assertNull(Solutions.inSmallStack(() -> {
+	    x.removeRange(1, 9999);
+	    x.setMax(9998);
+	    y.removeRange(1, 9999);
+	    y.setMin(2);
+	}));
+	assertEquals("0", Solutions.elements(x));
+	assertEquals("10000", Solutions.elements(y));
+    }
+
+    @Test
     public void singleValueVar() {
 	Var x = var(5, 5);
 	assertTrue(x.isInDomain(5));

@@ -56,23 +56,15 @@ public class SearchTest extends JSolver {
 
     @Test
     public void longPropagationChain() throws InterruptedException {
-	// each equality hands the value on to the next, in a thread with a small stack
+	// each equality hands the value on to the next
 	final Var[] x = new Var[10000];
-	final Throwable[] thrown = new Throwable[1];
-	Thread chain = new Thread(null, () -> {
-	    try {
-		for (int i = 0; i < x.length; i++)
-		    x[i] = var(0, 9, "x" + i);
-		for (int i = 0; i + 1 < x.length; i++)
-		    post(x[i].eq(x[i + 1]));
-		post(x[0].eq(3));
-	    } catch (Throwable t) {
-		thrown[0] = t;
-	    }
-	}, "chain", 128 * 1024);
-	chain.start();
-	chain.join();
-	assertNull(thrown[0]);
+	assertNull(Solutions.inSmallStack(() -> {
+	    for (int i = 0; i < x.length; i++)
+		x[i] = var(0, 9, "x" + i);
+	    for (int i = 0; i + 1 < x.length; i++)
+		post(x[i].eq(x[i + 1]));
+	    post(x[0].eq(3));
+	}));
 	assertEquals(3, x[x.length - 1].getValue());
     }
 }

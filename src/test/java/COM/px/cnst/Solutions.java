@@ -48,4 +48,23 @@ final class Solutions extends JSolver {
 	    sb.append(sb.length() == 0 ? "" : ",").append(e.nextInt());
 	return sb.toString();
     }
+
+    interface Body {
+	void run() throws Exception;
+    }
+
+    /** Runs the body in a thread with a small stack; returns what it threw, or null. */
+    static Throwable inSmallStack(Body body) throws InterruptedException {
+	final Throwable[] thrown = new Throwable[1];
+	Thread thread = new Thread(null, () -> {
+	    try {
+		body.run();
+	    } catch (Throwable t) {
+		thrown[0] = t;
+	    }
+	}, "small stack", 128 * 1024);
+	thread.start();
+	thread.join();
+	return thrown[0];
+    }
 }
