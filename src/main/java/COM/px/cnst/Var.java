@@ -543,10 +543,16 @@ public class Var extends PxObject {
     // recomputed below.
     if (v.valuesRemoved()) {
       if (cdomain != null) {
-        // When v has no Domain of its own, the roles are swapped so that the var which has one
-        // drives the intersection.
-        if (v.cdomain == null)
-          v.intersectDomain(this, -aoffset, c);
+        // When v has no Domain of its own, each value el of this var is kept only if el - aoffset
+        // is a value of v.
+        if (v.cdomain == null) {
+          VarEnumeration e = elements();
+          while (e.hasMoreElements()) {
+            int el = e.nextInt();
+            if (!v.isInDomain(el - aoffset))
+              removeValue(el, c);
+          }
+        }
         else
           cdomain.intersectDomain(v.cdomain, aoffset);
       }

@@ -63,6 +63,9 @@ public class DerivedTest extends JSolver {
 	post(z.neq(13));
 	assertEquals(new TreeSet<String>(java.util.Arrays.asList("4,3", "6,3", "8,3", "9,3", "10,3")),
 		     Solutions.of(x, y));
+	Var u = var(0, 5, "u");
+	u.removeValue(2);
+	assertEquals("4,5,7,8,9", Solutions.elements(u.sum(3).sum(var(1, 1, "one"))));
     }
 
     @Test
