@@ -822,8 +822,16 @@ public class Var extends PxObject {
 
     if (v.valuesRemoved()) {
       if (cdomain != null) {
-        if (v.cdomain == null)
-          v.nintersectDomain(this, aoffset, c);
+        // When v has no Domain of its own, each value el of this var is kept only if aoffset - el
+        // is a value of v.
+        if (v.cdomain == null) {
+          VarEnumeration e = elements();
+          while (e.hasMoreElements()) {
+            int el = e.nextInt();
+            if (!v.isInDomain(aoffset - el))
+              removeValue(el, c);
+          }
+        }
         else
           cdomain.nintersectDomain(v.cdomain, aoffset);
       }

@@ -66,6 +66,9 @@ public class DerivedTest extends JSolver {
 	Var u = var(0, 5, "u");
 	u.removeValue(2);
 	assertEquals("4,5,7,8,9", Solutions.elements(u.sum(3).sum(var(1, 1, "one"))));
+	Var v = var(0, 9, "v");
+	post(u.sum(3).sum(v).eq(10));
+	assertEquals("2,3,4,6,7", Solutions.elements(v));
     }
 
     @Test
