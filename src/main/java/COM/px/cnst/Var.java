@@ -1127,6 +1127,10 @@ public class Var extends PxObject {
     }
 
     if (this.cdomain != null) {
+      // only need to propogate this if the value of the min && max is one that
+      // has been modified.
+      boolean boundRemoved = avalues.contains(this.cmin + amin)
+          || avalues.contains(this.cmax + amin);
       // remove each of the given values, shifted by amin, that is present
       for (int i = 0; i < avalues.size(); i++) {
         // Each given value is shifted by amin before removal. A derived X+10 passes its pvalue, so
@@ -1140,9 +1144,7 @@ public class Var extends PxObject {
       clearSize();
       domainPropagate(c);
 
-      // only need to propogate this if the value of the min && max is one that
-      // has been modified.
-      if (avalues.contains(this.cmin) || avalues.contains(this.cmax))
+      if (boundRemoved)
         rangePropagate(c);
 
       // bound propogation...

@@ -116,6 +116,10 @@ public class DomainTest extends JSolver {
 	y.removeRange(1, 2);
 	post(x.neq(5));
 	assertEquals(3, x.getMin());
+	Var a = var(0, 9, "a"), b = var(0, 9, "b");
+	post(a.ge(b));
+	post(varVector(b.sum(10), var(10, 10, "ten"), var(11, 11, "eleven")).allDiff());
+	assertEquals(2, a.getMin());
     }
 
     @Test
