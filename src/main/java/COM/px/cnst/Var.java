@@ -2156,7 +2156,8 @@ public class Var extends PxObject {
 
   /**
    * Generate a new derived Var v with v=X*constant. If the constant is 0 then
-   * return the zero Var, if 1 then return this Var object as the result. The
+   * return the zero Var, if 1 then return this Var object as the result, and if
+   * negative a Var tied to this one by a product constraint. The
    * derived values are built from the bounds of the original domain, not the
    * current cmin and cmax.
    */
@@ -2169,6 +2170,10 @@ public class Var extends PxObject {
     // 1*anything = anything
     if (constant == 1)
       return this;
+
+    // a negative constant would give a descending table, so it is taken as a bound var
+    if (constant < 0)
+      return prodInternal(new Var(constant, constant, String.valueOf(constant), null, true, true));
 
     // MUST USE DOMAIN and not CMAX etc. etc.
     int c1 = omin;
@@ -2237,7 +2242,8 @@ public class Var extends PxObject {
   }
 
   /**
-   * Generate a new derived Var v with v=X/constant.
+   * Generate a new derived Var v with v=X/constant, or for a negative constant
+   * a Var tied to this one by a quotient constraint.
    */
   private final Var divInternal(int constant)
       throws JSolverException
@@ -2247,6 +2253,13 @@ public class Var extends PxObject {
       return this;
     if (constant == 0)
       throw new JSolverException("divide by zero error");
+    // a negative constant would give a descending table, so it is taken as a bound var
+    if (constant < 0)
+      try {
+        return divInternal(new Var(constant, constant, String.valueOf(constant), null, true, true));
+      } catch (FailException fe) {
+        throw new JSolverException("should not cause exception");
+      }
     int c1 = omin;
     int c2 = domain.getMax();
 

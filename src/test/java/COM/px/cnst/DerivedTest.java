@@ -43,6 +43,16 @@ public class DerivedTest extends JSolver {
     }
 
     @Test
+    public void negativeConstants() throws FailException {
+	Var x = var(1, 4, "x");
+	post(x.prod(-3).ge(-8));
+	assertEquals(new TreeSet<String>(java.util.Arrays.asList("1", "2")), Solutions.of(x));
+	Var a = var(-5, 7, "a");
+	post(a.div(-2).eq(2));
+	assertEquals(new TreeSet<String>(java.util.Arrays.asList("-5", "-4")), Solutions.of(a));
+    }
+
+    @Test
     public void holesPassThroughSum() throws FailException {
 	Var y = var(0, 12, "y");
 	y.removeValue(5);
