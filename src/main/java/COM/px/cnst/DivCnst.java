@@ -60,9 +60,15 @@ final class DivCnst extends MathConstraint
 		 if ( _ominr != rmin || _omaxr != rmin) {
  		    _ominr = rmin;
  		    _omaxr = rmin;
- 		    // Sets the dividend to result * value. For example, result 3 with value 4 fixes the
- 		    // dividend at 12.
- 		    _var1.setValue( rmin * _value, this);
+ 		    // |dividend| lies in |result*value| .. |result*value| + |value| - 1, with the sign of
+ 		    // result*value. For example, result 3 with value 4 gives the dividend 12..15.
+ 		    int low = Math.abs(rmin * _value), high = low + Math.abs(_value) - 1;
+ 		    if (rmin == 0)
+ 		       _var1.setRange( -high, high, this);
+ 		    else if ((rmin > 0) == (_value > 0))
+ 		       _var1.setRange( low, high, this);
+ 		    else
+ 		       _var1.setRange( -high, -low, this);
 	          }
 	      } else if (_var1.cbound) {
 		 amin = _var1.cmin;
