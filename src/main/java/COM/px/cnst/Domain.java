@@ -532,7 +532,7 @@ final class Domain extends RevObject implements Cloneable {
     }
 
     /* Remove the values above this domain's max */
-    for (int i = max + 1; i <= offset - domain.min; i++) {
+    for (int i = max + 1; i <= domain.max - offset; i++) {
       int elt = offset + i;
       if (domain.isInDomain(elt)) {
         domain.removeValue(elt);
@@ -541,7 +541,7 @@ final class Domain extends RevObject implements Cloneable {
     }
 
     /* Remove the values below this domain's min */
-    for (int i = offset - domain.max; i < min; i++) {
+    for (int i = domain.min - offset; i < min; i++) {
       int elt = i + offset;
       if (domain.isInDomain(elt)) {
         domain.removeValue(elt);
