@@ -33,6 +33,12 @@ final class AndOp extends BinaryOperator {
     if (((Constraint)_ct2).var.cbound && ((Constraint)_ct2).var.cmin==0) {
       this.setFalse(this);
     }
+
+    // Both sides bound to 1 make the conjunction true.
+    if (((Constraint)_ct1).var.cbound && ((Constraint)_ct1).var.cmin==1
+        && ((Constraint)_ct2).var.cbound && ((Constraint)_ct2).var.cmin==1) {
+      this.setTrue(this);
+    }
   }
     
   public boolean isViolated() { 
