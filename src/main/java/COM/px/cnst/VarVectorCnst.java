@@ -9,8 +9,8 @@ abstract class VarVectorCnst extends Constraint {
   protected int[] _omins;
   protected int[] _omaxs;
   protected Var _result;
-  protected int _ominr;
-  protected int _omaxr;
+  protected int _ominr = Integer.MAX_VALUE;
+  protected int _omaxr = Integer.MIN_VALUE;
 
   /**
    * Builds a constraint with the given name on a vector of variables.
@@ -67,8 +67,8 @@ abstract class VarVectorCnst extends Constraint {
    * @return Indicates if 'Var' elements was changed.
    */
   protected final boolean hasChanged() {
-    // The result's stored bounds start at 0 until updateChanged runs, so a result whose range is
-    // not exactly [0,0] reports a change on the first call.
+    // The result's stored bounds start as an empty range until updateChanged runs, so the first
+    // call always reports a change.
     if (_result.cmin != _ominr || _result.cmax != _omaxr) {
       return true;
     }
