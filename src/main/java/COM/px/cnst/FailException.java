@@ -13,8 +13,7 @@ public final class FailException
     }
 
     FailException(int stamp, Goal goal, String msg) {
-	// Goal and message are dropped here, so only the stamp survives.
-	this(stamp, null, "", "");
+	this(stamp, goal, msg, "");
     }
 
     FailException(int stamp) {
@@ -26,7 +25,7 @@ public final class FailException
     }
 
     FailException(int stamp, String msg) {
-	this(stamp, null, "");
+	this(stamp, null, msg);
     }
 
     /**
