@@ -17,7 +17,7 @@ public final class ChooseRandomHeuristic extends ChooseVarHeuristic {
         while (vsize > 0) {
             if (timeout++ > 30)
                 break;
-            int rd = Math.abs(rand.nextInt()) % vsize;
+            int rd = Math.abs(rand.nextInt() % vsize);
             v = vars.elementAt(rd);
             if (!v.cbound)
                 return rd;
@@ -44,7 +44,7 @@ public final class ChooseRandomHeuristic extends ChooseVarHeuristic {
         }
 
         // there is more than one solution
-        int rd = Math.abs(rand.nextInt()) % randVector.size();
+        int rd = Math.abs(rand.nextInt() % randVector.size());
         Integer x = (Integer) randVector.elementAt(rd);
         if (x == null)
             throw new JSolverException(x + " not expected in ChooseRandomHeuristic");
