@@ -1748,10 +1748,10 @@ public class Var extends PxObject {
                 + this);
     }
 
-    // Each integer from cmin to cmax is checked, and a single one absent from reduce means the var
-    // is not empty.
+    // Each derived value from cmin to cmax is checked, and a single one absent from reduce means
+    // the var is not empty.
     for (int i = cmin; i <= cmax; i++)
-      if (!reduce.contains(i))
+      if (avalues.contains(i) && !reduce.contains(i))
         return false;
 
     return true;
