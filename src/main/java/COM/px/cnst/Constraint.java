@@ -182,7 +182,7 @@ public abstract class Constraint extends Goal
 
 	   if (name != null)
 	      str.append (name  + " /" + stamp);
-	   else if (this != null)
+	   else if (this == null)
 	      str.append (name  + " /" + stamp);
 	   else
 	      str.append ("?cnst/" + stamp);
