@@ -1579,8 +1579,8 @@ public class Var extends PxObject {
 
     StringBuffer buffer = new StringBuffer();
 
-    // Derived vars always print their own name.
-    if (parent instanceof Var || name != null) {
+    // Derived vars and vars with no parent print their own name.
+    if (parent instanceof Var || parent == null) {
       // print the current var name
       buffer.append(name);
     }
