@@ -33,23 +33,22 @@ class AllDiffCnst extends Constraint {
     }
 
     AllDiffCnst(VarVector vars) {
-        this(vars, 0);
+        this(vars, Solver.valueEvent);
     }
 
-    // event 0: value actions, 1: range actions, 2: domain actions
     public void post() {
         // With fewer than two variables no actions are registered, since the constraint already
-        // holds. Event codes other than 0, 1 and 2 also register nothing.
+        // holds. Other event codes also register nothing.
         if (_size > 1) {
-            if (_event == 0) {
+            if (_event == Solver.valueEvent) {
                 for (int i = 0; i < _size; i++) {
                     _vars[i].addValueAction(this);
                 }
-            } else if (_event == 1) {
+            } else if (_event == Solver.rangeEvent) {
                 for (int i = 0; i < _size; i++) {
                     _vars[i].addRangeAction(this);
                 }
-            } else if (_event == 2) {
+            } else if (_event == Solver.domainEvent) {
                 for (int i = 0; i < _size; i++) {
                     _vars[i].addDomainAction(this);
                 }

@@ -391,7 +391,7 @@ public abstract class Constraint extends Goal
      */
     void addToQueue() throws FailException
     {
-      this.addToQueue(null, 3);
+      this.addToQueue(null, Solver.allEvent);
     }
 
 	void addToQueue(Var v, int e) throws FailException
@@ -400,8 +400,8 @@ public abstract class Constraint extends Goal
 		if (!posted)
 			return;
 		final boolean dbg = Solver.debugging;
-		// Whatever event is passed in, the stored event is always 3.
-		event = 3;	/* the given event is ignored */
+		// Whatever event is passed in, the stored event is always allEvent.
+		event = Solver.allEvent;	/* the given event is ignored */
 
 		if (isViolated())
 		{

@@ -1790,11 +1790,9 @@ public class Var extends PxObject {
     if (valueAction != null) {
       for (int i = 0; i < valueAction.size(); i++) {
         Goal g = (Goal) valueAction.elementAt(i);
-        // The goal that caused the change is skipped so it is not re-queued by its own update. The
-        // second argument to addToQueue is 0 for value, 1 for range and 2 for domain
-        // notifications.
+        // The goal that caused the change is skipped so it is not re-queued by its own update.
         if (c == null || g != c) {
-          g.addToQueue(this, 0);
+          g.addToQueue(this, Solver.valueEvent);
         }
       }
     }
@@ -1804,7 +1802,7 @@ public class Var extends PxObject {
       Goal g =
           (Goal) valueActionHash.get(new Integer(cmin));
       if (g != null && (c == null || g != c))
-        g.addToQueue(this, 0);
+        g.addToQueue(this, Solver.valueEvent);
     }
 
     if (mvars != null) {
@@ -1828,7 +1826,7 @@ public class Var extends PxObject {
       for (int i = 0; i < rangeAction.size(); i++) {
         Goal g = (Goal) rangeAction.elementAt(i);
         if (c == null || g != c) {
-          g.addToQueue(this, 1);
+          g.addToQueue(this, Solver.rangeEvent);
         }
       }
     }
@@ -1853,7 +1851,7 @@ public class Var extends PxObject {
       for (int i = 0; i < domainAction.size(); i++) {
         Goal g = (Goal) domainAction.elementAt(i);
         if (c == null || g != c) {
-          g.addToQueue(this, 2);
+          g.addToQueue(this, Solver.domainEvent);
         }
       }
     }
