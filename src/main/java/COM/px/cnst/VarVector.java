@@ -210,9 +210,7 @@ public class VarVector extends PxVarVector {
    * less than 'v' in the vector.
    */
   public final Constraint cardLt(int v, int l) {
-    // The last argument selects the comparison: 0 is less than, 1 less or equal, 2 greater than, 3
-    // greater or equal.
-    return new CmpCardCnst(this, v, l, 0);
+    return new CmpCardCnst(this, v, l, CmpCardCnst.LT);
   }
 
   /**
@@ -220,7 +218,7 @@ public class VarVector extends PxVarVector {
    * less than or equal to 'v' in the vector.
    */
   public final Constraint cardLe(int v, int l) {
-    return new CmpCardCnst(this, v, l, 1);
+    return new CmpCardCnst(this, v, l, CmpCardCnst.LE);
   }
 
   /**
@@ -228,7 +226,7 @@ public class VarVector extends PxVarVector {
    * greater than 'v' in the vector.
    */
   public final Constraint cardGt(int v, int l) {
-    return new CmpCardCnst(this, v, l, 2);
+    return new CmpCardCnst(this, v, l, CmpCardCnst.GT);
   }
 
   /**
@@ -236,7 +234,7 @@ public class VarVector extends PxVarVector {
    * greater than or equal to 'v' in the vector.
    */
   public final Constraint cardGe(int v, int l) {
-    return new CmpCardCnst(this, v, l, 3);
+    return new CmpCardCnst(this, v, l, CmpCardCnst.GE);
   }
 
   /** @return a constraint that all the vector elements are different */
