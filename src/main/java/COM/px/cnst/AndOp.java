@@ -21,22 +21,22 @@ final class AndOp extends BinaryOperator {
 
   public void propagate() throws FailException {
     if (Solver.debugging) {
-      System.out.println("propagating AndOp " + ((Constraint)_ct1).var.cbound + " "
-                         + ((Constraint)_ct2).var.cbound);
+      System.out.println("propagating AndOp " + _ct1.var.cbound + " "
+                         + _ct2.var.cbound);
     }
 
     // Either side bound to 0 makes the conjunction false.
-    if (((Constraint)_ct1).var.cbound && ((Constraint)_ct1).var.cmin==0) {
+    if (_ct1.var.cbound && _ct1.var.cmin==0) {
       this.setFalse(this);
     }
     
-    if (((Constraint)_ct2).var.cbound && ((Constraint)_ct2).var.cmin==0) {
+    if (_ct2.var.cbound && _ct2.var.cmin==0) {
       this.setFalse(this);
     }
 
     // Both sides bound to 1 make the conjunction true.
-    if (((Constraint)_ct1).var.cbound && ((Constraint)_ct1).var.cmin==1
-        && ((Constraint)_ct2).var.cbound && ((Constraint)_ct2).var.cmin==1) {
+    if (_ct1.var.cbound && _ct1.var.cmin==1
+        && _ct2.var.cbound && _ct2.var.cmin==1) {
       this.setTrue(this);
     }
   }

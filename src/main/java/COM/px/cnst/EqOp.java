@@ -19,19 +19,19 @@ final class EqOp extends BinaryOperator {
   public void propagate() throws FailException {
     // Each constraint's truth value is its var, 0 or 1; once one is bound, the other is forced to
     // match.
-    if (((Constraint) _ct1).var.cbound) {
-      if (((Constraint) _ct2).var.cbound) {
+    if (_ct1.var.cbound) {
+      if (_ct2.var.cbound) {
         // Nothing to do, will be checked in isSatisfied.
       }
       else {
-        if (((Constraint) _ct1).var.cmin == 1)
+        if (_ct1.var.cmin == 1)
           _ct2.setTrue();
         else // == 0
           _ct2.setFalse();
       }
     }
-    else if (((Constraint) _ct2).var.cbound) {
-      if (((Constraint) _ct2).var.cmin == 1)
+    else if (_ct2.var.cbound) {
+      if (_ct2.var.cmin == 1)
         _ct1.setTrue();
       else // == 0
         _ct1.setFalse();

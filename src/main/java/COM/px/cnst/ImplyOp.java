@@ -22,13 +22,13 @@ final class ImplyOp
 
 	// if the first argument is false, don't try and propagate anything,
 	// as the constraint doesn't care
-	if (((Constraint) _ct1).var.cbound) {
+	if (_ct1.var.cbound) {
 	    // When both sides are bound there is nothing left to infer.
-	    if (((Constraint) _ct2).var.cbound) return;
-	    if (((Constraint) _ct1).var.cmin==1) {
+	    if (_ct2.var.cbound) return;
+	    if (_ct1.var.cmin==1) {
 		_ct2.setTrue();
 	    }
-	} else if (((Constraint) _ct2).var.cbound && ((Constraint) _ct2).var.cmin==0) {
+	} else if (_ct2.var.cbound && _ct2.var.cmin==0) {
 	    _ct1.setFalse();
 	}
     }

@@ -21,12 +21,12 @@ package COM.px.cnst;
     public void propagate() throws FailException {
       // Once one side is bound, the other is set to the opposite truth value. Both bound needs no
       // work.
-      if(((Constraint)_ct1).var.cbound) {
-      	if(((Constraint)_ct2).var.cbound) return;
-      	else if(((Constraint)_ct1).var.cmin == 1) _ct2.setFalse();
+      if(_ct1.var.cbound) {
+      	if(_ct2.var.cbound) return;
+      	else if(_ct1.var.cmin == 1) _ct2.setFalse();
       	else _ct2.setTrue();
-      } else if(((Constraint)_ct2).var.cbound) {
-        if(((Constraint)_ct2).var.cmin == 1) _ct1.setFalse();
+      } else if(_ct2.var.cbound) {
+        if(_ct2.var.cmin == 1) _ct1.setFalse();
         else _ct1.setTrue();
       }
     } 

@@ -37,7 +37,7 @@ final class OrGoal extends Goal {
       StringBuffer s = new StringBuffer();
       s.append("<" + name + "/" + stamp);
       for (int i = 0; i < choices.size(); i++)
-        s.append("." + (Goal) choices.elementAt(i));
+        s.append("." + choices.elementAt(i));
       s.append(">");
       return s.toString();
     }

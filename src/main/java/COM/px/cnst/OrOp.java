@@ -11,14 +11,14 @@ final class OrOp extends BinaryOperator {
  
     public void propagate() throws FailException {
       if(Solver.debugging)
-      System.out.println("propagating OrOp " + ((Constraint)_ct1).var.cbound + " " + ((Constraint)_ct2).var.cbound);
+      System.out.println("propagating OrOp " + _ct1.var.cbound + " " + _ct2.var.cbound);
   			// Only a true operand acts: either side bound to 1 sets this constraint true. A false
   			// operand forces nothing.
-  			if(((Constraint)_ct1).var.cbound) {
-      	if(((Constraint)_ct1).var.cmin == 1) setTrue(this);
+  			if(_ct1.var.cbound) {
+      	if(_ct1.var.cmin == 1) setTrue(this);
       } 
-  			if(((Constraint)_ct2).var.cbound) {
-  			if(((Constraint)_ct2).var.cmin == 1) setTrue(this);
+  			if(_ct2.var.cbound) {
+  			if(_ct2.var.cmin == 1) setTrue(this);
   			}
     } 
 

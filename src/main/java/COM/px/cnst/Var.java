@@ -580,7 +580,7 @@ public class Var extends PxObject {
             // removed from v, not from this var.
             VarEnumeration e = v.elements();
             while (e.hasMoreElements()) {
-              int el = ((Integer) e.nextElement()).intValue();
+              int el = e.nextInt();
               if (!isInDomain(aoffset + el))
                 v.removeValue(el);
             }
@@ -593,7 +593,7 @@ public class Var extends PxObject {
                   "div " + this + " value=" + aoffset + " var=" + v);
             VarEnumeration e = v.elements();
             while (e.hasMoreElements()) {
-              int el = ((Integer) e.nextElement()).intValue();
+              int el = e.nextInt();
               if (!isInDomain(aoffset + el))
                 v.removeValue(el);
             }
@@ -852,7 +852,7 @@ public class Var extends PxObject {
             // removed from v.
             VarEnumeration e = v.elements();
             while (e.hasMoreElements()) {
-              int el = ((Integer) e.nextElement()).intValue();
+              int el = e.nextInt();
               if (!isInDomain(aoffset - el))
                 v.removeValue(el);
             }
@@ -862,7 +862,7 @@ public class Var extends PxObject {
           if (ptype == DIV) {
             VarEnumeration e = v.elements();
             while (e.hasMoreElements()) {
-              int el = ((Integer) e.nextElement()).intValue();
+              int el = e.nextInt();
               if (!isInDomain(aoffset - el))
                 v.removeValue(el);
             }
@@ -979,7 +979,7 @@ public class Var extends PxObject {
                     System.out.println("  ...failed");
                   Solver.fail();
                 }
-                this.cmin = ((Integer) avalues.elementAt(index)).intValue();
+                this.cmin = avalues.elementAt(index);
                 Var p = (Var) parent;
                 p.setMin(index + p.omin, c);
               }
@@ -995,7 +995,7 @@ public class Var extends PxObject {
                     System.out.println("  ...failed");
                   Solver.fail();
                 }
-                this.cmax = ((Integer) avalues.elementAt(index)).intValue();
+                this.cmax = avalues.elementAt(index);
                 Var p = (Var) parent;
                 p.setMax(index + p.omin, c);
               }
@@ -1017,7 +1017,7 @@ public class Var extends PxObject {
                     Solver.fail();
                   }
                   for (int i = firstindex; i <= lastindex; i++)
-                    reduce.addElementIfNew(((Integer) avalues.elementAt(i)).intValue());
+                    reduce.addElementIfNew(avalues.elementAt(i));
                   Var p = (Var) parent;
                   p.removeRange(
                       firstindex + p.omin,
@@ -1135,7 +1135,7 @@ public class Var extends PxObject {
       for (int i = 0; i < avalues.size(); i++) {
         // Each given value is shifted by amin before removal. A derived X+10 passes its pvalue, so
         // removing 12 and 15 from it removes 2 and 5 from X.
-        int el = ((Integer) avalues.elementAt(i)).intValue() - amin;
+        int el = avalues.elementAt(i) - amin;
         // Only values still present are removed.
         if (cdomain.isInDomain(el))
           cdomain.removeValue(el);
@@ -1247,7 +1247,7 @@ public class Var extends PxObject {
             Solver.fail();
           }
           else {
-            this.cmax = ((Integer) avalues.elementAt(index)).intValue();
+            this.cmax = avalues.elementAt(index);
             Var p = (Var) parent;
             p.setMax(index + p.omin, c);
           }
@@ -1334,7 +1334,7 @@ public class Var extends PxObject {
             Solver.fail();
           }
           else {
-            this.cmin = ((Integer) avalues.elementAt(index)).intValue();
+            this.cmin = avalues.elementAt(index);
             Var p = (Var) parent;
             p.setMin(index + p.omin, c);
           }
@@ -1435,8 +1435,8 @@ public class Var extends PxObject {
                 Solver.fail();
               }
               else {
-                this.cmin = ((Integer) avalues.elementAt(firstindex)).intValue();
-                this.cmax = ((Integer) avalues.elementAt(lastindex)).intValue();
+                this.cmin = avalues.elementAt(firstindex);
+                this.cmax = avalues.elementAt(lastindex);
                 this.cbound = (this.cmin == this.cmax);
 
                 // The new bounds may still span only values that reduce records as removed, and
@@ -1602,7 +1602,7 @@ public class Var extends PxObject {
         if (avalues != null) {
           PxIntVector vector = new PxIntVector();
           for (int i = 0; i < avalues.size(); i++) {
-            int value = ((Integer) avalues.elementAt(i)).intValue();
+            int value = avalues.elementAt(i);
             if (value >= cmin && value <= cmax) {
               if (isInDomain(value))
                 vector.addElementIfNew(value);
@@ -1692,7 +1692,7 @@ public class Var extends PxObject {
     // The scan runs from the front, so with ascending values the first hit is the smallest value
     // at or above the target.
     for (int i = 0; i < avalues.size(); i++) {
-      if (((Integer) avalues.elementAt(i)).intValue() >= value)
+      if (avalues.elementAt(i) >= value)
         return i;
     }
     return -1;
@@ -1708,7 +1708,7 @@ public class Var extends PxObject {
     // The scan runs from the back, so with ascending values the first hit is the largest value at
     // or below the target.
     for (int i = avalues.size() - 1; i >= 0; i--) {
-      if (((Integer) avalues.elementAt(i)).intValue() <= value)
+      if (avalues.elementAt(i) <= value)
         return i;
     }
     return -1;
@@ -1722,9 +1722,9 @@ public class Var extends PxObject {
   {
     int index = -1;
     for (int i = 0; i < avalues.size(); i++) {
-      if (((Integer) avalues.elementAt(i)).intValue() == value)
+      if (avalues.elementAt(i) == value)
         index = i;
-      else if (((Integer) avalues.elementAt(i)).intValue() > value) {
+      else if (avalues.elementAt(i) > value) {
         // The scan stops at the first larger entry, which relies on ascending order. With
         // [0,0,1,1,2,2], asking for 1 gives 3 and asking for 5 gives -1.
         return index;
@@ -1771,7 +1771,7 @@ public class Var extends PxObject {
         VarEnumeration e = elements();
         while (e.hasMoreElements()) {
           // check it against the var object given.
-          if (v.isInDomain(((Integer) e.nextElement()).intValue()))
+          if (v.isInDomain(e.nextInt()))
             return true;
         }
       }
@@ -1789,7 +1789,7 @@ public class Var extends PxObject {
   {
     if (valueAction != null) {
       for (int i = 0; i < valueAction.size(); i++) {
-        Goal g = (Goal) valueAction.elementAt(i);
+        Goal g = valueAction.elementAt(i);
         // The goal that caused the change is skipped so it is not re-queued by its own update.
         if (c == null || g != c) {
           g.addToQueue(this, Solver.valueEvent);
@@ -1807,7 +1807,7 @@ public class Var extends PxObject {
 
     if (mvars != null) {
       for (int i = 0; i < mvars.size(); i++) {
-        Var child = (Var) mvars.elementAt(i);
+        Var child = mvars.elementAt(i);
         // Derived vars share the parent's domain, so they become bound at the same moment. They
         // are notified with the same excluded goal.
         child.valuePropagate(c);
@@ -1824,7 +1824,7 @@ public class Var extends PxObject {
   {
     if (rangeAction != null) {
       for (int i = 0; i < rangeAction.size(); i++) {
-        Goal g = (Goal) rangeAction.elementAt(i);
+        Goal g = rangeAction.elementAt(i);
         if (c == null || g != c) {
           g.addToQueue(this, Solver.rangeEvent);
         }
@@ -1833,7 +1833,7 @@ public class Var extends PxObject {
 
     if (mvars != null) {
       for (int i = 0; i < mvars.size(); i++) {
-        Var child = (Var) mvars.elementAt(i);
+        Var child = mvars.elementAt(i);
         // Derived vars follow every range change of their parent.
         child.rangePropagate(c);
       }
@@ -1849,7 +1849,7 @@ public class Var extends PxObject {
   {
     if (domainAction != null) {
       for (int i = 0; i < domainAction.size(); i++) {
-        Goal g = (Goal) domainAction.elementAt(i);
+        Goal g = domainAction.elementAt(i);
         if (c == null || g != c) {
           g.addToQueue(this, Solver.domainEvent);
         }
@@ -1858,7 +1858,7 @@ public class Var extends PxObject {
 
     if (mvars != null) {
       for (int i = 0; i < mvars.size(); i++) {
-        Var child = (Var) mvars.elementAt(i);
+        Var child = mvars.elementAt(i);
         // Derived vars follow every domain change of their parent.
         child.domainPropagate(c);
       }
@@ -1878,7 +1878,7 @@ public class Var extends PxObject {
     csize = -1;
     if (mvars != null) {
       for (int i = 0; i < mvars.size(); i++) {
-        Var child = (Var) mvars.elementAt(i);
+        Var child = mvars.elementAt(i);
         // Only direct derived vars are reset, because their size is valid only while the parent's
         // is.
         child.csize = -1;
@@ -1894,10 +1894,10 @@ public class Var extends PxObject {
     this.csize = value;
     if (mvars != null) {
       for (int i = 0; i < mvars.size(); i++) {
-        Var child = (Var) mvars.elementAt(i);
+        Var child = mvars.elementAt(i);
         // a quotient var can map several values onto one, so count the
         // distinct derived values
-        if (((Var) mvars.elementAt(i)).ptype == DIV) {
+        if (child.ptype == DIV) {
           // A quotient collapses several parent values into one, so its size is the number of
           // distinct quotients of the parent's current values. For X in 0..5 and X/2 that is 3.
           child.csize = 0;
@@ -1917,7 +1917,7 @@ public class Var extends PxObject {
   {
     // mvars must be non null when this is called.
     for (int i = 0; i < mvars.size(); i++) {
-      Var p = (Var) mvars.elementAt(i);
+      Var p = mvars.elementAt(i);
       if ((p.ptype == SUM) || (p.ptype == DIFF)) {
         // For X in 2..5 and X+10 the bounds become 12..15.
         p.cmin = p.pvalue + cmin;
@@ -1927,17 +1927,17 @@ public class Var extends PxObject {
       else 
       if (p.ptype == PROD) {
         // look the bounds up in the table of derived values
-        p.cmin = ((Integer) p.avalues.elementAt(cmin - omin)).intValue();
+        p.cmin = p.avalues.elementAt(cmin - omin);
         // Positions are counted from the creation minimum, so X created as 1..4 with current
         // bounds 2..3 gives X*3 the bounds 6..9.
-        p.cmax = ((Integer) p.avalues.elementAt(cmax - omin)).intValue();
+        p.cmax = p.avalues.elementAt(cmax - omin);
         p.cbound = cbound;
       }
       else 
       if (p.ptype == DIV) {
         // look the bounds up in the table of derived values
-        p.cmin = ((Integer) p.avalues.elementAt(cmin - omin)).intValue();
-        p.cmax = ((Integer) p.avalues.elementAt(cmax - omin)).intValue();
+        p.cmin = p.avalues.elementAt(cmin - omin);
+        p.cmax = p.avalues.elementAt(cmax - omin);
         p.cbound = cbound;
       }
     }
@@ -1950,9 +1950,9 @@ public class Var extends PxObject {
       throws FailException
   {
     for (int i = 0; i < mvars.size(); i++) {
-      int type = ((Integer) mtype.elementAt(i)).intValue();
-      int value = ((Integer) mvalue.elementAt(i)).intValue();
-      Var p = (Var) mvars.elementAt(i);
+      int type = mtype.elementAt(i);
+      int value = mvalue.elementAt(i);
+      Var p = mvars.elementAt(i);
       p.valuePropagate(null);
     }
   }
@@ -1965,9 +1965,9 @@ public class Var extends PxObject {
       throws FailException
   {
     for (int i = 0; i < mvars.size(); i++) {
-      int type = ((Integer) mtype.elementAt(i)).intValue();
-      int pv = ((Integer) mvalue.elementAt(i)).intValue();
-      Var p = (Var) mvars.elementAt(i);
+      int type = mtype.elementAt(i);
+      int pv = mvalue.elementAt(i);
+      Var p = mvars.elementAt(i);
       p.rangePropagate(c);
       p.domainPropagate(c);
       this.cbound = (this.cmin == this.cmax);
@@ -1984,9 +1984,9 @@ public class Var extends PxObject {
       throws FailException
   {
     for (int i = 0; i < mvars.size(); i++) {
-      int type = ((Integer) mtype.elementAt(i)).intValue();
-      int pv = ((Integer) mvalue.elementAt(i)).intValue();
-      Var p = (Var) mvars.elementAt(i);
+      int type = mtype.elementAt(i);
+      int pv = mvalue.elementAt(i);
+      Var p = mvars.elementAt(i);
       p.rangePropagate(c);
       p.domainPropagate(c);
       this.cbound = (this.cmin == this.cmax);
@@ -2002,7 +2002,7 @@ public class Var extends PxObject {
       final Constraint c) throws FailException
   {
     for (int i = 0; i < values.size(); i++) {
-      removeValueMVars(((Integer) values.elementAt(i)).intValue(), c);
+      removeValueMVars(values.elementAt(i), c);
     }
   }
 
@@ -2013,9 +2013,9 @@ public class Var extends PxObject {
       throws FailException
   {
     for (int i = 0; i < mvars.size(); i++) {
-      int type = ((Integer) mtype.elementAt(i)).intValue();
-      int pv = ((Integer) mvalue.elementAt(i)).intValue();
-      Var mvar = (Var) mvars.elementAt(i);
+      int type = mtype.elementAt(i);
+      int pv = mvalue.elementAt(i);
+      Var mvar = mvars.elementAt(i);
       int value = 0; // PROBLEM!!!
 
       // ONLY remove the value if it is in the domain!
