@@ -55,8 +55,6 @@ public final class ChooseRandomHeuristic extends ChooseVarHeuristic {
     private void initRandVector(VarVector vars) {
         randVector = new Vector();
         int ssize = vars.size() - 1;
-        int timeout = 0;
-        int cpt = 0;
         int treated = 0;
         while (treated != ssize) {
             int rd = Math.abs(rand.nextInt()) % ssize;

@@ -74,15 +74,13 @@ public abstract class JSolver {
 				      ChooseVarHeuristic chooseFunc,
 				      SelectValueHeuristic selectFunc) {
 	// Arrays are wrapped into a new VarVector before the goal is built.
-	VarVector xxVec = new VarVector(xx);
-	return new Generate(xxVec, chooseFunc, selectFunc);
+	return new Generate(new VarVector(xx), chooseFunc, selectFunc);
     }
 
     /** Goal generator function with specified label heuristics. */
     public static final Goal generate(Var[] xx,
 				      ChooseVarHeuristic chooseFunc) {
-	VarVector xxVec = new VarVector(xx);
-	return new Generate(xxVec, chooseFunc);
+	return new Generate(new VarVector(xx), chooseFunc);
     }
 
     /** Generic Goal generator function, using array rather than VarVector. */

@@ -24,11 +24,10 @@ final class StateInfo {
     // The goal stack is replaced by the copy taken at snapshot time, which later changes could not
     // have touched.
     state.goalStack=goalStack;
-    Vector uq=state.undoStack;
     // Only goals added after the snapshot are undone, newest first, before the stacks are cut
     // back.
     for(int undos=state.undoStack.size()-1;undos>=undoStackSize;undos--)
-      ((Goal)uq.elementAt(undos)).undo(); // undo everything in undoStack
+      ((Goal)state.undoStack.elementAt(undos)).undo(); // undo everything in undoStack
     // truncate the stacks back to their sizes at the time of the snapshot
     state.undoStack.setSize(undoStackSize);
     state.andStack.setSize(andStackSize);

@@ -631,8 +631,6 @@ public class Var extends PxObject {
    */
   public final boolean isInDomain(int value)
   {
-    boolean tracing = Solver.tracing;
-
     // A bound var holds only cmin, so any other value is rejected without asking the domain. cmin
     // itself still goes on to the domain check.
     if (this.cbound) {
@@ -1059,7 +1057,6 @@ public class Var extends PxObject {
       throws FailException
   {
     boolean debugging = Solver.debugging;
-    boolean tracing = Solver.tracing;
     boolean vbound = cbound;
 
     // a value that is not in the domain leaves it as it is
@@ -1119,7 +1116,6 @@ public class Var extends PxObject {
       throws FailException
   {
     boolean debugging = Solver.debugging;
-    boolean tracing = Solver.tracing;
     boolean vbound = cbound;
 
     if (debugging) {
@@ -1950,8 +1946,6 @@ public class Var extends PxObject {
       throws FailException
   {
     for (int i = 0; i < mvars.size(); i++) {
-      int type = mtype.elementAt(i);
-      int value = mvalue.elementAt(i);
       Var p = mvars.elementAt(i);
       p.valuePropagate(null);
     }
@@ -1965,8 +1959,6 @@ public class Var extends PxObject {
       throws FailException
   {
     for (int i = 0; i < mvars.size(); i++) {
-      int type = mtype.elementAt(i);
-      int pv = mvalue.elementAt(i);
       Var p = mvars.elementAt(i);
       p.rangePropagate(c);
       p.domainPropagate(c);
@@ -1984,8 +1976,6 @@ public class Var extends PxObject {
       throws FailException
   {
     for (int i = 0; i < mvars.size(); i++) {
-      int type = mtype.elementAt(i);
-      int pv = mvalue.elementAt(i);
       Var p = mvars.elementAt(i);
       p.rangePropagate(c);
       p.domainPropagate(c);
@@ -2013,8 +2003,6 @@ public class Var extends PxObject {
       throws FailException
   {
     for (int i = 0; i < mvars.size(); i++) {
-      int type = mtype.elementAt(i);
-      int pv = mvalue.elementAt(i);
       Var mvar = mvars.elementAt(i);
       int value = 0; // PROBLEM!!!
 
