@@ -29,10 +29,10 @@ abstract class BinaryOperator extends Constraint {
   /**
    * As a nested operand, registers the outer constraint on this var and on both sides.
    */
-  public void metaPost(Constraint andCt) {
-    var.addValueAction(andCt);
-    _ct1.metaPost(andCt);
-    _ct2.metaPost(andCt);
+  public void metaPost(Constraint con) {
+    var.addValueAction(con);
+    _ct1.metaPost(con);
+    _ct2.metaPost(con);
   }
 
   protected Constraint _ct2 = null;

@@ -8,17 +8,17 @@ package COM.px.cnst;
   */
 final class EqCnst extends CmpCnst {
 
-  public EqCnst(Var _var, int _value) {
-    super("==", _var, _value);
+  public EqCnst(Var var1, int value) {
+    super("==", var1, value);
     numct--;
   }
 
-  public EqCnst(Var _var1, Var _var2) {
-    super("==", _var1, _var2);
+  public EqCnst(Var var1, Var var2) {
+    super("==", var1, var2);
   }
 
-  public EqCnst(Var _var1, Var _var2, int _value) {
-    super("==", _var1, _var2, _value);
+  public EqCnst(Var var1, Var var2, int value) {
+    super("==", var1, var2, value);
   }
 
   public void post() throws FailException {

@@ -5,8 +5,8 @@ final class LessEqCnst
     extends CmpCnst {
 
     /** Var "<=" value. */
-    public LessEqCnst(Var var2, int value) {
-	super ("<=",var2,value);
+    public LessEqCnst(Var var1, int value) {
+	super ("<=",var1,value);
 	// The value-only form undoes the constraint count taken by the superclass.
 	numct--;
     }

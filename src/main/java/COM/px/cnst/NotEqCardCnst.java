@@ -1,8 +1,8 @@
 package COM.px.cnst;
 
 class NotEqCardCnst extends CardCnst {
-	NotEqCardCnst(VarVector vars, int card, int val) {
-		super(vars, card, val, "not equal cardinality");
+	NotEqCardCnst(VarVector vars, int val, int card) {
+		super(vars, val, card, "not equal cardinality");
 	}
 
 	public void post() throws FailException {

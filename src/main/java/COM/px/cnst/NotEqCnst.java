@@ -5,9 +5,9 @@ package COM.px.cnst;
     /**
      * Only this var-value form decrements Constraint.numct.
      */
-    public NotEqCnst(Var var1, int val) { super("!=", var1, val); Constraint.numct--; }
+    public NotEqCnst(Var var1, int value) { super("!=", var1, value); Constraint.numct--; }
     public NotEqCnst(Var var1, Var var2) { super("!=", var1, var2); }
-    public NotEqCnst(Var var1, Var var2, int di) { super("!=", var1, var2, di); }  
+    public NotEqCnst(Var var1, Var var2, int value) { super("!=", var1, var2, value); }  
 
     public void post() throws FailException {
       // Against a constant the value is removed once at posting. No actions are registered, and

@@ -10,8 +10,8 @@ final class SumCnst extends MathConstraint{
   /**
    * Constructor
    */
-  public SumCnst(Var result, Var x, int v1){
-    super("+",result,x,v1);
+  public SumCnst(Var result, Var x, int value){
+    super("+",result,x,value);
   }
 
   /**
