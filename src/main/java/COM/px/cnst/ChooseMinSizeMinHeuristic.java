@@ -10,20 +10,20 @@ public final class ChooseMinSizeMinHeuristic extends ChooseVarHeuristic {
      */
     public int chooseVariable(VarVector vars) {
         // Starts at 9999, so only sizes up to 9999 can be chosen.
-        int value, min = 9999;
-        int minval = 9999;
+        int size, bestSize = 9999;
+        int bestBound = 9999;
         int chosen = -1;
         Var evar = null;
         for (int i = 0; i < vars.size(); i++) {
             evar = vars.elementAt(i);
             if (!evar.cbound) {
-                value = evar.getSize();
-                // maxval holds cmin here; a size tie goes to the smaller min.
-                int maxval = evar.cmin;
+                size = evar.getSize();
+                // A size tie goes to the smaller min.
+                int bound = evar.cmin;
                 // Strict comparisons keep the earliest index on a full tie.
-                if (value < min || (value == min && maxval < minval)) {
-                    min = value;
-                    minval = maxval;
+                if (size < bestSize || (size == bestSize && bound < bestBound)) {
+                    bestSize = size;
+                    bestBound = bound;
                     chosen = i;
                 }
             }
