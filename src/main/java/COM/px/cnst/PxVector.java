@@ -8,14 +8,14 @@ import java.util.NoSuchElementException;
  * _array may hold stale entries past _size.
  */
 public class PxVector implements Cloneable {
-    public PxVector(int i) {
+    public PxVector(int initialCapacity) {
         _size = 0;
-        _cap = i;
+        _cap = initialCapacity;
         _array = new Object[_cap];
     }
-    public PxVector(int i, int j) {
-        this(i);
-        _inc = j;
+    public PxVector(int initialCapacity, int increment) {
+        this(initialCapacity);
+        _inc = increment;
     }
     public PxVector() {
         this(100);
@@ -41,10 +41,10 @@ public class PxVector implements Cloneable {
         }
     }
     final Object[] cloneArray() {
-        Object vector[] = new Object[_cap];
+        Object anArray[] = new Object[_cap];
         for (int i = 0; i < _size; i++)
-            vector[i] = _array[i];
-        return vector;
+            anArray[i] = _array[i];
+        return anArray;
     }
     /**
      * Compares with ==, not equals, so two equal but distinct objects are not found.
@@ -54,31 +54,31 @@ public class PxVector implements Cloneable {
             if (_array[i] == obj) return true;
         return false;
     }
-    public final synchronized void copyInto(Object aobj[]) {
+    public final synchronized void copyInto(Object anArray[]) {
         for (int i = _size; i-- > 0;)
-            aobj[i] = _array[i];
+            anArray[i] = _array[i];
     }
     /**
      * Only the upper bound is checked here; a negative index fails on the array access instead.
      */
-    public final Object elementAt(int i)
+    public final Object elementAt(int index)
         throws ArrayIndexOutOfBoundsException {
-        if (i >= _size)
+        if (index >= _size)
             throw new ArrayIndexOutOfBoundsException("elementAt "
-                                                     +i+" "+this);
+                                                     +index+" "+this);
         else
-            return _array[i];
+            return _array[index];
     }
-    public final void ensureCapacity(int i) {
-        if (_cap < i) {
-            Object vector[] = _array;
+    public final void ensureCapacity(int newCapacity) {
+        if (_cap < newCapacity) {
+            Object old[] = _array;
             // Grows to the requested size plus _inc, e.g. _cap 100, _inc 100, request 101 gives a
             // capacity of 201.
-            _cap = i + _inc;
+            _cap = newCapacity + _inc;
             _array = new Object[_cap];
-            if (vector != null)
+            if (old != null)
                 for (int k = 0; k < _size; k++)
-                    _array[k] = vector[k];
+                    _array[k] = old[k];
         }
     }
     public final synchronized Enumeration elements() {
@@ -94,23 +94,23 @@ public class PxVector implements Cloneable {
     public final int indexOf(Object obj) {
         return indexOf(obj, 0);
     }
-    public final int indexOf(Object obj, int i) {
-        for (int j = i; j < _size; j++)
+    public final int indexOf(Object obj, int index) {
+        for (int j = index; j < _size; j++)
             if (_array[j] == obj) return j;
         return -1;
     }
     /**
      * An index equal to size appends at the end.
      */
-    public final void insertElementAt(Object obj, int i)
+    public final void insertElementAt(Object obj, int index)
         throws ArrayIndexOutOfBoundsException {
-        if (i >= _size+1)
-            throw new ArrayIndexOutOfBoundsException(i+" >= "+(_size+1));
+        if (index >= _size+1)
+            throw new ArrayIndexOutOfBoundsException(index+" >= "+(_size+1));
         else {
             ensureCapacity(_size + 1);
             // Shifts the tail right by one, which is why capacity is ensured first.
-            System.arraycopy(_array, i, _array, i + 1, (_size - i));
-            _array[i] = obj;
+            System.arraycopy(_array, index, _array, index + 1, (_size - index));
+            _array[index] = obj;
             _size++;
             return;
         }
@@ -125,8 +125,8 @@ public class PxVector implements Cloneable {
         else
             return elementAt(_size - 1);
     }
-    public final int lastIndexOf(Object obj, int i) {
-        for (int j = i - 1; j >= 0; j--)
+    public final int lastIndexOf(Object obj, int index) {
+        for (int j = index - 1; j >= 0; j--)
             if (_array[j] == obj) return j;
         return -1;
     }
@@ -147,37 +147,37 @@ public class PxVector implements Cloneable {
             return false;
         }
     }
-    public final void removeElementAt(int i)
+    public final void removeElementAt(int index)
         throws ArrayIndexOutOfBoundsException {
-        if (i >= _size)
+        if (index >= _size)
             throw new ArrayIndexOutOfBoundsException("removeElementAt "
-                                                     +i+" "+this);
+                                                     +index+" "+this);
         // Copies the whole live range before shifting, so each removal costs a full copy.
-        Object vector[] = cloneArray();
-        for (int j = i; j < _size - 1; j++)
-            _array[j] = vector[j + 1];
+        Object old[] = cloneArray();
+        for (int j = index; j < _size - 1; j++)
+            _array[j] = old[j + 1];
         _size--;
     }
-    public final void setElementAt(Object obj, int i)
+    public final void setElementAt(Object obj, int index)
         throws ArrayIndexOutOfBoundsException {
-        if (i >= _size)
+        if (index >= _size)
             throw new ArrayIndexOutOfBoundsException();
         else
-            _array[i] = obj;
+            _array[index] = obj;
     }
     /**
      * Growing exposes whatever the slots held before, which may be null or stale entries.
      */
-    public final void setSize(int i) {
-        ensureCapacity(i);
-        _size = i;
+    public final void setSize(int newSize) {
+        ensureCapacity(newSize);
+        _size = newSize;
     }
     /**
      * Fills every slot up to the new size, not only the added ones.
      */
-    public final void setSize(int i, Object obj) {
-        ensureCapacity(i);
-        _size = i;
+    public final void setSize(int newSize, Object obj) {
+        ensureCapacity(newSize);
+        _size = newSize;
         for (int j = 0; j < _size; j++)
             _array[j] = obj;
     }
@@ -185,28 +185,28 @@ public class PxVector implements Cloneable {
         return _size;
     }
     public String toString() {
-        StringBuffer stringbuffer = new StringBuffer();
-        stringbuffer.append("[");
+        StringBuffer out = new StringBuffer();
+        out.append("[");
         if (_size != 0) {
             for (int i = 0; i < _size - 1; i++)
-                stringbuffer.append(_array[i]+" ");
-            stringbuffer.append(_array[_size - 1]);
+                out.append(_array[i]+" ");
+            out.append(_array[_size - 1]);
         }
-        stringbuffer.append("]");
-        return stringbuffer.toString();
+        out.append("]");
+        return out.toString();
     }
     public final void trimToSize() {
-        Object vector[] = _array;
+        Object old[] = _array;
         _array = new Object[_size];
         _cap = _size;
         for (int i = 0; i < _size; i++)
-            _array[i] = vector[i];
+            _array[i] = old[i];
     }
     public final void addElementIfNew(Object obj) {
         if (!contains(obj)) addElement(obj);
     }
-    public final void append(PxVector vector, int i, int j) {
-        for (int k = i; k < j; k++)
+    public final void append(PxVector vector, int startIndex, int endIndex) {
+        for (int k = startIndex; k < endIndex; k++)
             addElement(vector.elementAt(k));
     }
     public final void copyArray(PxVector vector) {
