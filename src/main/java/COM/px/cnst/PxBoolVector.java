@@ -197,7 +197,7 @@ public PxBoolVector() {
    * Insert the component at position index to the vector reserving space there
    * and shifting all the elements from index to end to the right.
    */
-  public final void insertElementAt(boolean obj, int index) 
+  public final void insertElementAt(boolean element, int index) 
     throws ArrayIndexOutOfBoundsException {
     // index may equal size(), which appends at the end.
     if (index >= _size+1) {
@@ -208,7 +208,7 @@ public PxBoolVector() {
     // arraycopy handles overlapping ranges, so shifting the tail right by one inside the same
     // array is correct.
     System.arraycopy(_array, index, _array, index+1, _size-index);
-    _array[index] = obj;
+    _array[index] = element;
     _size++;
   }
 
@@ -410,9 +410,9 @@ public PxBoolVector() {
     }
   }
 
-  public final void addElementIfNew(boolean obj) {
-    if (!contains(obj)) {
-      addElement(obj);
+  public final void addElementIfNew(boolean element) {
+    if (!contains(element)) {
+      addElement(element);
     }
   }
 

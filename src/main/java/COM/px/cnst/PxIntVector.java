@@ -30,11 +30,11 @@ public class PxIntVector implements Cloneable
     this(100);
   }
   
-  public final void addElement(int obj)
+  public final void addElement(int element)
   {
     // Grows before writing, so _size always stays within _array.length.
     ensureCapacity(this._size + 1);
-    this._array[(this._size++)] = obj;
+    this._array[(this._size++)] = element;
   }
   
   public final int capacity()
@@ -77,10 +77,10 @@ public class PxIntVector implements Cloneable
     return anArray;
   }
   
-  public final boolean contains(int obj)
+  public final boolean contains(int element)
   {
     for (int i = 0; i < this._size; i++) {
-      if (this._array[i] == obj) {
+      if (this._array[i] == element) {
         return true;
       }
     }
@@ -141,22 +141,22 @@ public class PxIntVector implements Cloneable
     return this._array[0];
   }
   
-  public final int indexOf(int obj)
+  public final int indexOf(int element)
   {
-    return indexOf(obj, 0);
+    return indexOf(element, 0);
   }
   
-  public final int indexOf(int obj, int index)
+  public final int indexOf(int element, int index)
   {
     for (int i = index; i < this._size; i++) {
-      if (this._array[i] == obj) {
+      if (this._array[i] == element) {
         return i;
       }
     }
     return -1;
   }
   
-  public final void insertElementAt(int obj, int index)
+  public final void insertElementAt(int element, int index)
     throws ArrayIndexOutOfBoundsException
   {
     // index == size is allowed and appends at the end.
@@ -168,7 +168,7 @@ public class PxIntVector implements Cloneable
     // every element.
     System.arraycopy(this._array, index, this._array, index + 1, this._size - index);
     
-    this._array[index] = obj;
+    this._array[index] = element;
     this._size += 1;
   }
   
@@ -189,19 +189,19 @@ public class PxIntVector implements Cloneable
   /**
    * Searches backwards from index - 1, so the element at index itself is not tested.
    */
-  public final int lastIndexOf(int obj, int index)
+  public final int lastIndexOf(int element, int index)
   {
     for (int i = index - 1; i >= 0; i--) {
-      if (this._array[i] == obj) {
+      if (this._array[i] == element) {
         return i;
       }
     }
     return -1;
   }
   
-  public final int lastIndexOf(int obj)
+  public final int lastIndexOf(int element)
   {
-    return lastIndexOf(obj, this._size);
+    return lastIndexOf(element, this._size);
   }
   
   public final void removeAllElements()
@@ -210,12 +210,12 @@ public class PxIntVector implements Cloneable
     this._size = 0;
   }
   
-  public final boolean removeElement(int obj)
+  public final boolean removeElement(int element)
   {
     // Scans twice, once to test and once to find the index; the first match is removed.
-    if (contains(obj))
+    if (contains(element))
     {
-      removeElementAt(indexOf(obj));
+      removeElementAt(indexOf(element));
       return true;
     }
     return false;
@@ -235,13 +235,13 @@ public class PxIntVector implements Cloneable
     this._size -= 1;
   }
   
-  public final void setElementAt(int obj, int index)
+  public final void setElementAt(int element, int index)
     throws ArrayIndexOutOfBoundsException
   {
     if (index >= this._size) {
       throw new ArrayIndexOutOfBoundsException();
     }
-    this._array[index] = obj;
+    this._array[index] = element;
   }
   
   public final void setSize(int newSize)
@@ -251,13 +251,13 @@ public class PxIntVector implements Cloneable
     this._size = newSize;
   }
   
-  public final void setSize(int newSize, int obj)
+  public final void setSize(int newSize, int element)
   {
     ensureCapacity(newSize);
     this._size = newSize;
     // Every slot up to newSize is overwritten, not just the new ones.
     for (int i = 0; i < this._size; i++) {
-      this._array[i] = obj;
+      this._array[i] = element;
     }
   }
   
@@ -297,10 +297,10 @@ public class PxIntVector implements Cloneable
   /**
    * Membership test is a linear scan, so building a set this way costs O(n squared).
    */
-  public final void addElementIfNew(int o)
+  public final void addElementIfNew(int element)
   {
-    if (!contains(o)) {
-      addElement(o);
+    if (!contains(element)) {
+      addElement(element);
     }
   }
   
@@ -340,14 +340,14 @@ public class PxIntVector implements Cloneable
     return ret;
   }
   
-  public final void prepend(int o)
+  public final void prepend(int element)
   {
     ensureCapacity(this._size + 1);
     // Shifts from the end down so no element is overwritten before it moves.
     for (int i = this._size - 1; i >= 0; i--) {
       this._array[(i + 1)] = this._array[i];
     }
-    this._array[0] = o;
+    this._array[0] = element;
     this._size += 1;
   }
   
