@@ -46,14 +46,14 @@ public class Instantiate
 	Constraint.processQueue();
 
 	// run selection heuristic
-	int i=(selectFunc!=null
+	int value=(selectFunc!=null
 	       ?selectFunc.selectValue(var)
 	       :Solver.defSelectFunc.selectValue(var));
 
 	// setup (and-or)goal
 	eq.posted=false;
-	eq.setValue(i);
-	neq.setValue(i);
+	eq.setValue(value);
+	neq.setValue(value);
 	neq.posted=false;
 
 	// reset iteration for retry purposes

@@ -38,8 +38,8 @@ class PxSLList
         // super.clone shares the node chain, so the copy is rebuilt node by node; elements
         // themselves are shared.
         thecopy.head = (thecopy.tail = null);
-        for (PxSLListNode dummy = this.head; dummy != null; dummy = dummy.next) {
-          thecopy.addToTail(dummy.obj);
+        for (PxSLListNode n = this.head; n != null; n = n.next) {
+          thecopy.addToTail(n.obj);
         }
       }
       return thecopy;
@@ -53,9 +53,9 @@ class PxSLList
   public boolean contains(Object obj)
   {
     if (this.head != null) {
-      for (PxSLListNode dummy = this.head; dummy != null; dummy = dummy.next) {
+      for (PxSLListNode n = this.head; n != null; n = n.next) {
         // Compares by identity, not equals().
-        if (dummy.obj == obj) {
+        if (n.obj == obj) {
           return true;
         }
       }
@@ -204,20 +204,20 @@ class PxSLList
   {
     if (recycle != null)
     {
-      PxSLListNode temp = recycle;
+      PxSLListNode node = recycle;
       recycle = recycle.next;
-      temp.next = next;
-      temp.obj = obj;
-      return temp;
+      node.next = next;
+      node.obj = obj;
+      return node;
     }
     return new PxSLListNode(obj, next);
   }
   
-  private void recycleNode(PxSLListNode obj)
+  private void recycleNode(PxSLListNode node)
   {
-    obj.obj = null;
-    obj.next = recycle;
-    recycle = obj;
+    node.obj = null;
+    node.next = recycle;
+    recycle = node;
   }
   
   PxSLListNode head = null;

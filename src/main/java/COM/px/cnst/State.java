@@ -108,11 +108,11 @@ final class State implements Cloneable {
     // choice points that are not continuable are skipped.
     if (orStack.size()>0)
       for(int i=orStack.size()-1; i>=0; i--){
-        OrGoal nstack=(OrGoal)orStack.elementAt(i);
+        OrGoal choicePoint=(OrGoal)orStack.elementAt(i);
         if (name==null){ // use the last goal
-          if (nstack.isContinuable()) return nstack;
+          if (choicePoint.isContinuable()) return choicePoint;
         }else{ // use the last goal that is labeled 
-          if (nstack.getName().equals(name)&&nstack.isContinuable()) return nstack;
+          if (choicePoint.getName().equals(name)&&choicePoint.isContinuable()) return choicePoint;
         }
       }
     return null;

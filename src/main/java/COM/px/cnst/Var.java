@@ -2162,15 +2162,15 @@ public class Var extends PxObject {
       return prodInternal(new Var(constant, constant, String.valueOf(constant), null, true, true));
 
     // MUST USE DOMAIN and not CMAX etc. etc.
-    int c1 = omin;
+    int min = omin;
     // The original Domain bounds are used so the table covers every value X could ever take. This
     // var must have its own Domain, which derived vars are created without.
-    int c2 = domain.getMax();
+    int max = domain.getMax();
 
     // add the constant as a postfix to the new Var object's name
     Var v = new Var(
-        c1 * constant,
-        c2 * constant,
+        min * constant,
+        max * constant,
         name + "*" + constant,
         this,
         false, /* front end var */
@@ -2186,10 +2186,10 @@ public class Var extends PxObject {
     mtype.addElement(PROD);
     v.pvalue = constant;
     v.ptype = PROD;
-    // Position i - c1 holds i*constant. For X in 1..4, prod(3) gives range 3..12 and table
+    // Position i - min holds i*constant. For X in 1..4, prod(3) gives range 3..12 and table
     // [3,6,9,12].
-    v.avalues = new PxIntVector(c2 - c1 + 1);
-    for (int i = c1; i <= c2; i++) {
+    v.avalues = new PxIntVector(max - min + 1);
+    for (int i = min; i <= max; i++) {
       v.avalues.addElement(i * constant);
     }
     // reduce starts empty for every product var.
@@ -2206,15 +2206,15 @@ public class Var extends PxObject {
    */
   private final Var prodInternal(Var v)
   {
-    int c1 = domain.getMin();
-    int c2 = domain.getMax();
-    int c3 = v.domain.getMin();
-    int c4 = v.domain.getMax();
+    int amin = domain.getMin();
+    int amax = domain.getMax();
+    int bmin = v.domain.getMin();
+    int bmax = v.domain.getMax();
     // The bounds come from the original domains: the least and greatest of the corner products.
     // X in 1..3 times Y in 2..5 gives 2..15, X in -3..2 times Y in -3..2 gives -6..9.
     Var ansVar = new Var(
-        ProdCnst.productBound(c1, c2, c3, c4, false),
-        ProdCnst.productBound(c1, c2, c3, c4, true),
+        ProdCnst.productBound(amin, amax, bmin, bmax, false),
+        ProdCnst.productBound(amin, amax, bmin, bmax, true),
         name + "*" + v.name);
 
     // post the three bound constraint tying the new variable to the operands
@@ -2246,13 +2246,13 @@ public class Var extends PxObject {
       } catch (FailException fe) {
         throw new JSolverException("should not cause exception");
       }
-    int c1 = omin;
-    int c2 = domain.getMax();
+    int min = omin;
+    int max = domain.getMax();
 
     // add the constant as a postfix to the new Var object's name
     Var v = new Var(
-        c1 / constant,
-        c2 / constant,
+        min / constant,
+        max / constant,
         name + "/" + constant,
         this,
         false, /* front end var */
@@ -2270,8 +2270,8 @@ public class Var extends PxObject {
     v.ptype = DIV;
     // Java integer division truncates toward zero. X in 0..5 divided by 2 gives range 0..2 and
     // table [0,0,1,1,2,2], with equal quotients next to each other.
-    v.avalues = new PxIntVector(c2 - c1 + 1);
-    for (int i = c1; i <= c2; i++) {
+    v.avalues = new PxIntVector(max - min + 1);
+    for (int i = min; i <= max; i++) {
       v.avalues.addElement(i / constant);
     }
     v.reduce = new PxIntVector();
@@ -2292,16 +2292,16 @@ public class Var extends PxObject {
       v.removeValue(0);
 
     // The removal of 0 above changes v for the rest of the search and may throw FailException.
-    int c1 = domain.getMin();
-    int c2 = domain.getMax();
-    int c3 = v.domain.getMin();
-    int c4 = v.domain.getMax();
+    int amin = domain.getMin();
+    int amax = domain.getMax();
+    int bmin = v.domain.getMin();
+    int bmax = v.domain.getMax();
 
     // The bounds are the least and greatest quotients over the original domains, with 0 left
     // out of the divisor. X in 10..20 over Y in 2..5 gives 2..10.
     Var ansVar = new Var(
-        DivCnst.quotientBound(c1, c2, c3, c4, false),
-        DivCnst.quotientBound(c1, c2, c3, c4, true),
+        DivCnst.quotientBound(amin, amax, bmin, bmax, false),
+        DivCnst.quotientBound(amin, amax, bmin, bmax, true),
         name + "/" + v.name);
 
     // post the three bound constraint tying the new variable to the operands
