@@ -60,15 +60,7 @@ final class DivCnst extends MathConstraint
 		 if ( _ominr != rmin || _omaxr != rmin) {
  		    _ominr = rmin;
  		    _omaxr = rmin;
- 		    // |dividend| lies in |result*value| .. |result*value| + |value| - 1, with the sign of
- 		    // result*value. For example, result 3 with value 4 gives the dividend 12..15.
- 		    int low = Math.abs(rmin * _value), high = low + Math.abs(_value) - 1;
- 		    if (rmin == 0)
- 		       _var1.setRange( -high, high, this);
- 		    else if ((rmin > 0) == (_value > 0))
- 		       _var1.setRange( low, high, this);
- 		    else
- 		       _var1.setRange( -high, -low, this);
+ 		    setDividendRange( rmin, _value);
 	          }
 	      } else if (_var1.cbound) {
 		 amin = _var1.cmin;
@@ -113,15 +105,7 @@ final class DivCnst extends MathConstraint
 		 }
       	      } else if (_result.cbound && _var2.cbound) {
 	         if ( _ominr != rmin || _omaxr != rmax || _omin2 != bmin || _omax2 != bmax) {
-	            // |dividend| lies in |result*divisor| .. |result*divisor| + |divisor| - 1, with the
-	            // sign of result*divisor.
-	            int low = Math.abs(rmin * bmin), high = low + Math.abs(bmin) - 1;
-	            if (rmin == 0)
-	               _var1.setRange( -high, high, this);
-	            else if ((rmin > 0) == (bmin > 0))
-	               _var1.setRange( low, high, this);
-	            else
-	               _var1.setRange( -high, -low, this);
+	            setDividendRange( rmin, bmin);
 		 }
       	      } else if (_var1.cbound && _var2.cbound ) {
 	          // A bound divisor of zero fails the constraint before anything divides by it.
@@ -145,6 +129,22 @@ final class DivCnst extends MathConstraint
 	return;
     }
 
+
+    /**
+     * Narrows the dividend to the values whose quotient by divisor is quotient: |dividend| lies in
+     * |quotient*divisor| .. |quotient*divisor| + |divisor| - 1, with the sign of quotient*divisor.
+     * For example, quotient 3 with divisor 4 gives the dividend 12..15.
+     */
+    private void setDividendRange(int quotient, int divisor) throws FailException
+    {
+	int low = Math.abs(quotient * divisor), high = low + Math.abs(divisor) - 1;
+	if (quotient == 0)
+	    _var1.setRange( -high, high, this);
+	else if ((quotient > 0) == (divisor > 0))
+	    _var1.setRange( low, high, this);
+	else
+	    _var1.setRange( -high, -low, this);
+    }
 
     /**
      * Returns the least (or greatest) quotient of a dividend in amin..amax by a divisor in
